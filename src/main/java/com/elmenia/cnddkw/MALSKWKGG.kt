@@ -1,0 +1,42 @@
+package com.elmenia.cnddkw
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import com.lsdkw.cnncje.MALSKWKDZ
+import com.lsmdkd.cndkkew.isServiceRunning
+
+class MALSKWKGG : BroadcastReceiver() {
+    companion object {
+        /**
+         * Only one receiver is registered at a time; repeated register or unregister calls do
+         * nothing.
+         */
+        private var instance: MALSKWKGG? = null
+
+        fun register(context: Context) {
+            if (instance == null) {
+                instance = MALSKWKGG()
+                context.registerReceiver(instance, IntentFilter("clearactivity_action"))
+            }
+        }
+
+        fun unregister(context: Context) {
+            if (instance != null) {
+                context.unregisterReceiver(instance)
+                instance = null
+            }
+        }
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        if ("clearactivity_action" == intent?.action) {
+            // The notification is refreshed only while the service runs, and instance can still be
+            // null.
+            if (isServiceRunning(MALSKWKDZ.CONTEXT, MALSKWKEP::class.java)) {
+                MALSKWKEP.instance?.update()
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.raldelia.nchchjo.scnsm
+
+/**
+ * Confirming in the dialog closes the owning screen and changes nothing else.
+ */
+class FinishOnClickListener(var owner: MALSKWKEL) : MALSKWKGX.OnClickListen {
+    override fun onClickConfrim() {
+        this@FinishOnClickListener.owner.finish()
+    }
+}

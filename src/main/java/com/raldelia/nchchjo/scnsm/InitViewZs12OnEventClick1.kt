@@ -1,0 +1,8 @@
+package com.raldelia.nchchjo.scnsm
+
+internal class InitViewZs12OnEventClick1(private val owner: MALSKWKEL) : Function0<Unit> {
+    override fun invoke() {
+        // Enters crop mode; the crop-save handler leaves it with showCorp(false).
+        owner.showCorp(true)
+    }
+}
