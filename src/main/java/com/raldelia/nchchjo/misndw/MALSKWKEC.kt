@@ -74,7 +74,7 @@ class MALSKWKEC : MALSKWKGN<MALSKWKJD>() {
             when (checkedId) {
                 // Each branch sets feedbackType, gives one of the four buttons kaalhc_oknsj and
                 // resets the other three to xldiah_cxhq_hmhhn.
-                R.id.vcav_dte -> {
+                R.id.lhsmlll_xmbiuig_yaktvvt -> {
 
                     feedbackType = 1
                     findViewById<RadioButton>(R.id.lhsmlll_xmbiuig_yaktvvt).textColor =
@@ -87,7 +87,7 @@ class MALSKWKEC : MALSKWKGN<MALSKWKJD>() {
                         resources.getColor(R.color.xldiah_cxhq_hmhhn)
                 }
 
-                R.id.thf_leb -> {
+                R.id.onsv_klitwu_clts -> {
 
                     feedbackType = 2
                     findViewById<RadioButton>(R.id.lhsmlll_xmbiuig_yaktvvt).textColor =
@@ -100,7 +100,7 @@ class MALSKWKEC : MALSKWKGN<MALSKWKJD>() {
                         resources.getColor(R.color.xldiah_cxhq_hmhhn)
                 }
 
-                R.id.qhb_aqdugt -> {
+                R.id.clar_iiemums_pkqocsn -> {
 
                     feedbackType = 3
                     findViewById<RadioButton>(R.id.lhsmlll_xmbiuig_yaktvvt).textColor =
@@ -113,7 +113,7 @@ class MALSKWKEC : MALSKWKGN<MALSKWKJD>() {
                         resources.getColor(R.color.xldiah_cxhq_hmhhn)
                 }
 
-                R.id.wlq_nvkdd -> {
+                R.id.wrfa_mxbu -> {
 
                     feedbackType = 99
                     findViewById<RadioButton>(R.id.lhsmlll_xmbiuig_yaktvvt).textColor =

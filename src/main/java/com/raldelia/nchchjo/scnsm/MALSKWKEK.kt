@@ -160,11 +160,7 @@ class MALSKWKEK : MALSKWKGN<MALSKWKHA>() {
             contentType = it.getIntExtra("contentType",0)
             isagin = it.getIntExtra("isagin",0)
             isSelectorqNumber = it.getIntExtra("isSelectorqNumber",0)
-            // cardType is only read in pure camera mode. Otherwise it stays null and is sent on as
-            // "" or null.
-            if(isagin!=0){
-                cardType = it.getStringExtra("cardType")
-            }
+            cardType = it.getStringExtra("cardType")
             lastTabPosition=contentType
         }
         cameraExecutor = Executors.newSingleThreadExecutor()

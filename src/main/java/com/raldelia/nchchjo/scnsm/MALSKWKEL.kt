@@ -20,7 +20,7 @@ import com.nekdke.bnndde.MALSKWKEV
 import com.nekdke.bnndde.WordsResultBean
 import com.raldelia.nchchjo.bakksw.MALSKWKGN
 import com.raldelia.nchchjo.fkdksw.MALSKWKHI
-import com.pskdke.eudhjsj.MALSKWKHN
+import com.androidx.utils.PlateMmkvUtils as MALSKWKHN
 import com.pskdke.eudhjsj.MALSKWKHS
 import com.pskdke.eudhjsj.MALSKWKIC
 import com.pskdke.eudhjsj.MALSKWKID
@@ -55,6 +55,7 @@ class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
     var commonTipDialog: MALSKWKHI? = null
     private var GXIdentifyTextDialog: MALSKWKGZ? = null
     private var DuoDIKnowTipDialogXT: MALSKWKGX? = null
+    private val pageSelectAction: () -> Unit = {}
 
     override fun setZsLayoutId(): Int {
         return R.layout.zura_uxmwb
@@ -89,7 +90,7 @@ class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
         if (contentType == 7 || contentType == 8 || contentType == 9 || contentType == 13) {
             findViewById<TextView>(R.id.riwck_kzssaj).text = "重拍"
             findViewById<TextView>(R.id.riwck_kzssaj).setOnClickListener {
-                loadInter(this, inter3Action(this))
+                loadInter(this, RemovePhotoAction(this))
             }
         }
 
@@ -220,24 +221,24 @@ class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
         }
 
         findViewById<ImageView>(R.id.acexdv_xdhsy).setOnClickListener {
-            loadInter(this, inter9Action(this))
+            loadInter(this, RemovePhotoAction(this))
         }
 
         MALSKWKIL.doubleClick(findViewById(R.id.qjyr_opwzst), object : MALSKWKIL.OnEvent {
             override fun onEventClick() {
-                loadInter(this@MALSKWKEL, clickAction10(this@MALSKWKEL))
+                loadInter(this@MALSKWKEL, InitViewZs10OnEventClick1(this@MALSKWKEL))
             }
         })
 
         MALSKWKIL.doubleClick(findViewById(R.id.whiqa_eazo_yzycd), object : MALSKWKIL.OnEvent {
             override fun onEventClick() {
-                loadInter(this@MALSKWKEL, clickAction11(this@MALSKWKEL))
+                loadInter(this@MALSKWKEL, InitViewZs11OnEventClick1(this@MALSKWKEL))
             }
         })
 
         MALSKWKIL.doubleClick(findViewById(R.id.azkhz_tfkerhc), object : MALSKWKIL.OnEvent {
             override fun onEventClick() {
-                loadInter(this@MALSKWKEL, clickAction12(this@MALSKWKEL))
+                loadInter(this@MALSKWKEL, InitViewZs12OnEventClick1(this@MALSKWKEL))
             }
         })
 
@@ -249,19 +250,19 @@ class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
 
         MALSKWKIL.doubleClick(findViewById(R.id.feyuwor_rolguw_whhcnp), object : MALSKWKIL.OnEvent {
             override fun onEventClick() {
-                loadFull(this@MALSKWKEL, clickAction14(this@MALSKWKEL))
+                loadFull(this@MALSKWKEL, InitViewZs14OnEventClick1(this@MALSKWKEL))
             }
         })
 
         MALSKWKIL.doubleClick(findViewById(R.id.xidf_ztwkpmx), object : MALSKWKIL.OnEvent {
             override fun onEventClick() {
-                loadInter(this@MALSKWKEL, clickAction15(this@MALSKWKEL))
+                loadInter(this@MALSKWKEL, InitViewZs15OnEventClick1(this@MALSKWKEL))
             }
         })
 
         MALSKWKIL.doubleClick(findViewById(R.id.caknei_udujuue), object : MALSKWKIL.OnEvent {
             override fun onEventClick() {
-                loadInter(this@MALSKWKEL, clickAction16(this@MALSKWKEL))
+                loadInter(this@MALSKWKEL, InitViewZs16OnEventClick1(this@MALSKWKEL))
             }
         })
 
@@ -273,20 +274,20 @@ class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
 
         MALSKWKIL.doubleClick(findViewById(R.id.uxqjl_creb_pqgw), object : MALSKWKIL.OnEvent {
             override fun onEventClick() {
-                loadInter(this@MALSKWKEL, clickAction18(this@MALSKWKEL))
+                loadInter(this@MALSKWKEL, InitViewZs18OnEventClick1(this@MALSKWKEL))
             }
         })
 
         MALSKWKIL.doubleClick(findViewById(R.id.vdjru_nsbvo_zxeoxlq), object : MALSKWKIL.OnEvent {
             override fun onEventClick() {
-                loadInter(this@MALSKWKEL, clickAction19(this@MALSKWKEL))
+                loadInter(this@MALSKWKEL, InitViewZs19OnEventClick1(this@MALSKWKEL))
             }
         })
 
 
         MALSKWKIL.doubleClick(findViewById(R.id.rldyt_iojh), object : MALSKWKIL.OnEvent {
             override fun onEventClick() {
-                loadFull(this@MALSKWKEL, clickAction20(this@MALSKWKEL))
+                loadFull(this@MALSKWKEL, InitViewZs20OnEventClick1(this@MALSKWKEL))
             }
         })
 
@@ -294,7 +295,7 @@ class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
             findViewById(R.id.fyxdcbo_ijapjja_bcboeg),
             object : MALSKWKIL.OnEvent {
                 override fun onEventClick() {
-                    loadInter(this@MALSKWKEL, clickAction21(this@MALSKWKEL))
+                    loadInter(this@MALSKWKEL, InitViewZs21OnEventClick1(this@MALSKWKEL))
                 }
             })
     }
@@ -352,7 +353,7 @@ class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
     /**
      * The dialog is built once with the "identifyText" list object and reused on later calls. The
      * listener is set again on every call. Type codes: 0 asks before going back, 1 finishes with a
-     * result, 3 goes to the previous page, and 7, 8, 9 and 12 go to the next page.
+     * result, 3 goes to the previous page, and 4 (as 7, 8, 9 and 12) goes to the next page.
      */
     fun showIdentifyTextDialog(currentType: Int) {
         if (GXIdentifyTextDialog == null) {
@@ -401,7 +402,7 @@ class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
                     findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).setCurrentItem(
                         findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).currentItem - 1
                     )
-                } else if (type == 7) {
+                } else if (type == 4 || type == 7) {
                     findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).setCurrentItem(
                         findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).currentItem + 1
                     )
@@ -535,7 +536,7 @@ class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
                 if (DuoDIKnowTipDialogXT == null) {
                     DuoDIKnowTipDialogXT = MALSKWKGX(this)
                 }
-                DuoDIKnowTipDialogXT!!.setConfirmListen(tipConfirmAction(this))
+                DuoDIKnowTipDialogXT!!.setConfirmListen(FinishOnClickListener(this))
                 DuoDIKnowTipDialogXT!!.show()
             } else {
                 // "words_result" is cast to Serializable. A value that is not Serializable throws

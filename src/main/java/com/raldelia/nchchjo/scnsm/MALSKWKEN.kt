@@ -77,7 +77,7 @@ class MALSKWKEN : MALSKWKGM() {
         MALSKWKIC.setPaddingSmart(this, v)
 
         // The gallery is read only from inside the permission callback.
-        checkPermisssion(permissionsExternal, 0) {
+        checkPermisssion(this, permissionsExternal, 0) {
             //读取系统相册图片
             getSystemPhotoList(this)
         }
@@ -133,14 +133,14 @@ class MALSKWKEN : MALSKWKGM() {
         })
 
         //加载原生广告
-        loadNative(findViewById<FrameLayout>(R.id.lkhknu_zbrtdsj_ovrod))
+        loadNative(this, findViewById<FrameLayout>(R.id.lkhknu_zbrtdsj_ovrod))
     }
 
     /**
      *展示插页 点击使用
      */
     private fun showView() {
-        loadInter {
+        loadInter(this) {
             showProgress()
         }
     }

@@ -44,14 +44,10 @@ class RemovePhotoAction(var owner: MALSKWKEL) : Function0<Unit> {
                             findViewById<TextView>(R.id.lyalr_vdtv).text = "0/0"
                             finish()
                         } else {
-                            // The counter shows currentItem, except that position 0 is shown as 1;
-                            // e.g. position 0 with 2 photos left reads "1/2".
+                            // The counter shows the page now at the current position, or the new last
+                            // page when the last one went; e.g. deleting page 2 of 3 reads "2/2".
                             findViewById<TextView>(R.id.lyalr_vdtv).text = "${
-                                if (findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).currentItem == 0) {
-                                    1
-                                } else {
-                                    findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).currentItem
-                                }
+                                minOf(findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).currentItem + 1, this.size)
                             }/${this.size}"
                             //更新背景图
                             for (i in photos!!.paths!!.indices) {

@@ -1,0 +1,34 @@
+package com.lsdkw.cnncje
+
+import android.app.Application
+import android.content.Context
+import com.androidx.utils.PlateMmkvUtils
+import com.elmenia.cnddkw.MALSKWKGG
+import com.nckkd.eodkkd.MALSKWKJD
+import com.nckkd.eodkkd.SettingsViewModel
+import com.raldelia.nchchjo.scnsm.MALSKWKHA
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
+
+class MALSKWKDZ : Application() {
+    companion object {
+        lateinit var CONTEXT: Context
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        CONTEXT = this
+        PlateMmkvUtils.init(this)
+        startKoin {
+            androidContext(this@MALSKWKDZ)
+            modules(module {
+                viewModel { MALSKWKHA() }
+                viewModel { MALSKWKJD() }
+                viewModel { SettingsViewModel() }
+            })
+        }
+        MALSKWKGG.register(this)
+    }
+}

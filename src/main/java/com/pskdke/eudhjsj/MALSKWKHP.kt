@@ -1,0 +1,5 @@
+package com.pskdke.eudhjsj
+
+object MALSKWKHP {
+    fun isEmpty(text: String?) = text.isNullOrEmpty()
+}

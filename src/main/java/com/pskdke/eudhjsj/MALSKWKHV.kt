@@ -1,0 +1,10 @@
+package com.pskdke.eudhjsj
+
+import com.lsdkw.cnncje.MALSKWKDZ
+
+object MALSKWKHV {
+    fun getAppVersionName(): String {
+        val context = MALSKWKDZ.CONTEXT
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    }
+}

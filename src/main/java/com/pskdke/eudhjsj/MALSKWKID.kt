@@ -1,0 +1,5 @@
+package com.pskdke.eudhjsj
+
+object MALSKWKID {
+    fun isNotEmpty(text: String?) = !text.isNullOrEmpty()
+}

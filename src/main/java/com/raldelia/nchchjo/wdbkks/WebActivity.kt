@@ -1,0 +1,28 @@
+package com.raldelia.nchchjo.wdbkks
+
+import android.os.Bundle
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.lxbc.translator.king.R
+import com.pskdke.eudhjsj.MALSKWKIC
+import com.raldelia.nchchjo.bakksw.MALSKWKGM
+
+/** Shows the page of the "url" extra under the "title" extra. */
+class WebActivity : MALSKWKGM() {
+    override fun setZsLayoutId(): Int = R.layout.web_activity
+
+    override fun initViewZs(savedInstanceState: Bundle?) {
+        MALSKWKIC.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.yumhctk_jfmao))
+        findViewById<TextView>(R.id.bpgqrr_eajswsb).text = intent.getStringExtra("title")
+        findViewById<ImageView>(R.id.fkvvmw_cbfosp).setOnClickListener { finish() }
+    }
+
+    override fun initZsData() {
+        val web = findViewById<WebView>(R.id.web_page)
+        web.webViewClient = WebViewClient()
+        web.loadUrl(intent.getStringExtra("url") ?: "")
+    }
+}
