@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.LocalServer
 import stubs.MediaStoreProvider
 import java.io.File
+import java.time.Duration
 
 /**
  * Base of the app's tests: each test runs in a new application, as a new process would; the backend and
@@ -54,9 +55,15 @@ abstract class AppTest {
         throw AssertionError("timed out")
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs what the main looper has due, after ms more have passed. */
+    fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** Opens the screen the intent names, as the system does when an app starts it. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> open(intent: Intent): T =
+        start(Class.forName(intent.component!!.className) as Class<T>, intent).get()
 
     /** The next screen the activity started, or null. */
     fun next(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity

@@ -3,11 +3,15 @@ package com.lxbc.translator.king
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.elmenia.cnddkw.MALSKWKEP
 import com.lxbc.translator.king.ui.splash.SplashActivityZs
+import com.pkdoeo.ncjdjd.AgreementStore
 import com.raldelia.nchchjo.scnsm.MALSKWKEK
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class StartTest : AppTest() {
@@ -25,5 +29,16 @@ class StartTest : AppTest() {
         assertEquals(1, camera.getIntExtra("contentType", 0))
         assertEquals("身份证", camera.getStringExtra("cardType"))
         assertTrue(splash.findViewById<TextView>(R.id.lidipa_svcne_nzqmvwe).text.startsWith("V "))
+        assertEquals(MALSKWKEP::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertTrue(AgreementStore.isAccepted())
+    }
+
+    @Test
+    fun decliningClosesTheApp() {
+        val splash = start(SplashActivityZs::class.java).get()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertTrue(splash.isFinishing)
+        assertFalse(AgreementStore.isAccepted())
     }
 }
