@@ -51,11 +51,9 @@ object LocalServer {
         return gson.toJson(mapOf("status" to 1, "configValue" to if (value.isJsonPrimitive) value.asString else value.toString()))
     }
 
-    /** PNG, JPEG, GIF, BMP or WebP, told by the first bytes. */
+    /** A PNG, JPEG or BMP image, told by its first bytes. */
     private fun isImage(body: ByteArray): Boolean {
-        val head = body.take(12).map { it.toInt() and 0xff }
-        fun starts(vararg bytes: Int) = head.size >= bytes.size && bytes.indices.all { head[it] == bytes[it] }
-        return starts(0x89, 0x50, 0x4e, 0x47) || starts(0xff, 0xd8, 0xff) || starts(0x47, 0x49, 0x46) ||
-            starts(0x42, 0x4d) || (starts(0x52, 0x49, 0x46, 0x46) && head.size == 12 && head.subList(8, 12) == listOf(0x57, 0x45, 0x42, 0x50))
+        val head = body.take(4).map { it.toInt() and 0xff }
+        return head == listOf(0x89, 0x50, 0x4e, 0x47) || head.take(3) == listOf(0xff, 0xd8, 0xff) || head.take(2) == listOf(0x42, 0x4d)
     }
 }

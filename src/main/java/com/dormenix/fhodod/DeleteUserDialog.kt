@@ -1,6 +1,5 @@
 package com.dormenix.fhodod
 
-import android.animation.AnimatorSet
 import android.content.Context
 import android.widget.TextView
 import com.lsmdkd.cndkkew.click
@@ -27,12 +26,6 @@ class DeleteUserDialog(context: Context) : MALSKWKFL(context) {
     }
 
     override fun getContentViewId(): Int = R.layout.vgedcx_htnlv
-
-    override fun setWidthScale(): Float = 0.8f
-
-    override fun setEnterAnim(): AnimatorSet? = null
-
-    override fun setExitAnim(): AnimatorSet? = null
 
     interface OnClickListen {
         fun onClickSure()

@@ -8,22 +8,22 @@ import android.view.Window
 import android.view.WindowManager
 
 /**
- * Base dialog: its content is getContentViewId(), as wide as setWidthScale() of the screen, and init()
- * runs once the content is set. The animations of setEnterAnim() and setExitAnim() play on show and
- * dismiss when there are any.
+ * Base dialog: its content is getContentViewId(), as wide as setWidthScale() of the screen (0.8 unless
+ * given), and init() runs once the content is set. The animations of setEnterAnim() and setExitAnim()
+ * play on show and dismiss when there are any.
  */
 abstract class MALSKWKFL(context: Context) : Dialog(context) {
     val mcontext: Context = context
 
     abstract fun getContentViewId(): Int
 
-    abstract fun setWidthScale(): Float
+    open fun setWidthScale(): Float = 0.8f
 
     abstract fun init()
 
-    abstract fun setEnterAnim(): AnimatorSet?
+    open fun setEnterAnim(): AnimatorSet? = null
 
-    abstract fun setExitAnim(): AnimatorSet?
+    open fun setExitAnim(): AnimatorSet? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

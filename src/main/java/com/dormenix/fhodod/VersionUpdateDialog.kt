@@ -1,6 +1,5 @@
 package com.dormenix.fhodod
 
-import android.animation.AnimatorSet
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -39,10 +38,4 @@ class VersionUpdateDialog(
     }
 
     override fun getContentViewId(): Int = R.layout.vgedcx_htnlv
-
-    override fun setWidthScale(): Float = 0.8f
-
-    override fun setEnterAnim(): AnimatorSet? = null
-
-    override fun setExitAnim(): AnimatorSet? = null
 }

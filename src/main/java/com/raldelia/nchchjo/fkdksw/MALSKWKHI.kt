@@ -1,6 +1,5 @@
 package com.raldelia.nchchjo.fkdksw
 
-import android.animation.AnimatorSet
 import android.app.Activity
 import android.widget.TextView
 import com.dormenix.fhodod.MALSKWKFL
@@ -39,12 +38,6 @@ class MALSKWKHI(activity: Activity, private var title: String, private var text:
     }
 
     override fun getContentViewId(): Int = R.layout.vgedcx_htnlv
-
-    override fun setWidthScale(): Float = 0.8f
-
-    override fun setEnterAnim(): AnimatorSet? = null
-
-    override fun setExitAnim(): AnimatorSet? = null
 
     interface OnClickListen {
         fun onClickConfrim()

@@ -1,6 +1,5 @@
 package com.raldelia.nchchjo.scnsm
 
-import android.animation.AnimatorSet
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
@@ -28,12 +27,6 @@ class MALSKWKGX(activity: Activity) : MALSKWKFL(activity) {
     }
 
     override fun getContentViewId(): Int = R.layout.pdnr_btsyol_okzazun
-
-    override fun setWidthScale(): Float = 0.8f
-
-    override fun setEnterAnim(): AnimatorSet? = null
-
-    override fun setExitAnim(): AnimatorSet? = null
 
     interface OnClickListen {
         fun onClickConfrim()
