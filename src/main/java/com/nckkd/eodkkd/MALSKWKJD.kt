@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.JsonObject
 import com.nekdke.bnndde.MALSKWKFC
-import java.io.IOException
 import kotlin.concurrent.thread
 
 class MALSKWKJD : ViewModel() {
@@ -16,7 +15,7 @@ class MALSKWKJD : ViewModel() {
             val message = try {
                 val answer = Api.post("feedback", Api.gson.toJson(body).toByteArray())
                 Api.gson.fromJson(answer, JsonObject::class.java).get("message").asString
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 "提交失败，请检查网络后重试"
             }
             feedback.postValue(message)
