@@ -13,6 +13,7 @@ import com.raldelia.nchchjo.scnsm.MALSKWKEN
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -68,6 +69,6 @@ class PermissionTest : AppTest() {
     fun theLocationWordingIsCode3() {
         MALSKWKFQ(camera(), 3).show()
         assertEquals("无法使用位置权限", dialogText(R.id.lktaek_iilqr_tukyha))
-        assert(dialogText(R.id.dsbqm_rvhch).contains("拍照识别"))
+        assertTrue(dialogText(R.id.dsbqm_rvhch).contains("拍照识别"))
     }
 }
