@@ -76,12 +76,13 @@ class MALSKWKEP : Service() {
         )
 
         val intent = Intent(this, SplashActivityZs::class.java)
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent for this activity.
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent for this activity;
+        // Android 12 and later require the mutability flag.
         val pendingIntent = PendingIntent.getActivity(
             this,
             0,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         remoteViews.setOnClickPendingIntent(com.lxbc.translator.king.R.id.nvkxas_wtwdsp, pendingIntent)
 

@@ -47,7 +47,7 @@ object MALSKWKGF {
             context,
             0,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         remoteViews.setOnClickPendingIntent(com.lxbc.translator.king.R.id.nvkxas_wtwdsp, pendingIntent)
 

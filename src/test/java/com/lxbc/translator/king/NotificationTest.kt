@@ -2,6 +2,7 @@ package com.lxbc.translator.king
 
 import android.app.ActivityManager
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -28,6 +29,10 @@ class NotificationTest : AppTest() {
         shadowOf(manager).setServices(services.map { ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, it) } })
     }
 
+    /** The tap's PendingIntent, if one was made immutable, as Android 12 and later require. */
+    private fun immutableTap() = PendingIntent.getActivity(app, 0, Intent(app, SplashActivityZs::class.java),
+        PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
+
     @Test
     fun theStartPostsTheResidentNotificationWhoseTapOpensTheStart() {
         AgreementStore.saveAgreement(true)
@@ -38,6 +43,7 @@ class NotificationTest : AppTest() {
         val notification = shadowOf(service).lastForegroundNotification
         val view = notification.contentView.apply(app, FrameLayout(app))
         assertEquals(R.id.nvkxas_wtwdsp, view.id)
+        assertNotNull(immutableTap())
         view.performClick()
         assertEquals(SplashActivityZs::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
@@ -63,6 +69,7 @@ class NotificationTest : AppTest() {
     fun theBannerIsPostedAndGoneFiveSecondsLater() {
         MALSKWKGF.showNotify(app)
         assertNotNull(notifications.getNotification(88888))
+        assertNotNull(immutableTap())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertNull(notifications.getNotification(88888))
     }
