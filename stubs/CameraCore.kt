@@ -121,4 +121,5 @@ interface ImageInfo {
 
 interface ImageProxy {
     val imageInfo: ImageInfo
+    fun close()
 }

@@ -34,9 +34,13 @@ internal class InitViewZs15OnEventClick1(private val owner: MALSKWKEL) : Functio
                     )
                     val isFileSdcard = resultCropBitmap.saveBitmap(photoFile)
                     // The path is replaced only after the rotated image is saved; a failed save
-                    // leaves the list unchanged.
+                    // leaves the lists unchanged. marketPhotos gets it too, as the crop does, so
+                    // the lists stay index-aligned.
                     if (isFileSdcard) {
                         resultCropBitmap.recycle()
+                        if (owner.marketPhotos != null) {
+                            owner.marketPhotos!!.paths!![owner.findViewById<ViewPager2>((R.id.kgdmd_weumomi_ebvxy)).currentItem] = photoFile.absolutePath
+                        }
                         owner.photos!!.paths!![owner.findViewById<ViewPager2>((R.id.kgdmd_weumomi_ebvxy)).currentItem] = photoFile.absolutePath
                         // Only the current page is rebound.
                         owner.mAdapter!!.notifyItemChanged(owner.findViewById<ViewPager2>((R.id.kgdmd_weumomi_ebvxy)).currentItem)

@@ -269,8 +269,9 @@ class MALSKWKEK : MALSKWKGN<MALSKWKHA>() {
 
     private fun takePicture() {
         // This is null until startCamera's listener has bound the use cases, for example when
-        // permission was granted but the provider future has not yet completed.
-        val imageCapture = imageCapture ?: throw IllegalStateException("Camera initialization failed.")
+        // permission was granted but the provider future has not yet completed; the tap then
+        // takes nothing.
+        val imageCapture = imageCapture ?: return
 
         val metadata = ImageCapture.Metadata().apply {
             isReversedHorizontal = false
@@ -341,6 +342,8 @@ class MALSKWKEK : MALSKWKGN<MALSKWKHA>() {
                 .also { analyzer ->
                     analyzer.setAnalyzer(cameraExecutor) { image: ImageProxy ->
                         image.imageInfo.rotationDegrees
+                        // A frame that is not closed holds its buffer and stalls the stream.
+                        image.close()
                     }
                 }
 

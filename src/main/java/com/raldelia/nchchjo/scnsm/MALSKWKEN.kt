@@ -148,7 +148,8 @@ class MALSKWKEN : MALSKWKGM() {
 
     /**
      * Copies each chosen, existing file to a new timestamped .jpg and opens the result once the
-     * number of copies equals isSelectorNumber.
+     * number of copies equals isSelectorNumber. When chosen files are gone, the copies made go back
+     * after the last entry; with none, the picker stays open.
      */
     private fun showProgress() {
         photos = ArrayList()
@@ -168,8 +169,8 @@ class MALSKWKEN : MALSKWKGM() {
 
             if (paths[i].isChoose) {
                 var path = paths[i].path
-                // A skipped entry does not advance progress, and toPreview runs only when the
-                // copies reach isSelectorNumber.
+                // A skipped entry does not advance progress; the copies made so far go back
+                // after the loop.
                 if (path.isNullOrEmpty()) {
                     i++
                     continue
@@ -181,8 +182,9 @@ class MALSKWKEN : MALSKWKGM() {
                     continue
                 }
 
+                // The index keeps copies made within one millisecond apart.
                 var newFile = SimpleFileUtilSup.getSaveFile(this,
-                    "${System.currentTimeMillis()}.jpg")
+                    "${System.currentTimeMillis()}_$i.jpg")
                 copySdcardFile(paths[i].path, newFile.absolutePath)
                 photos.add(newFile.absolutePath)
                 progress++
@@ -197,6 +199,10 @@ class MALSKWKEN : MALSKWKGM() {
             }
             i++
 
+        }
+        if (photos.size < isSelectorNumber) {
+            dialogGX?.dismiss()
+            if (photos.isNotEmpty()) toPreview()
         }
     }
 
@@ -294,10 +300,8 @@ class MALSKWKEN : MALSKWKGM() {
 
 
         try {
-            // The cursor is closed here only below API 14.
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                mCursor?.close()
-            }
+            // The rows are read, so the cursor is closed on every API level.
+            mCursor?.close()
         } catch (e: Exception) {
         }
         // The adapter gets this same paths list, so selection toggles are read back through

@@ -11,6 +11,7 @@ import com.raldelia.nchchjo.scnsm.MALSKWKEK
 import com.raldelia.nchchjo.scnsm.MALSKWKEL
 import com.raldelia.nchchjo.scnsm.MALSKWKEN
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -54,6 +55,15 @@ class CameraTest : AppTest() {
         review.findViewById<View>(R.id.uxqjl_creb_pqgw).performClick()
         assertEquals(listOf(turned), review.photos!!.paths)
         assertEquals(View.GONE, review.findViewById<View>(R.id.zkeo_lrzx).visibility)
+    }
+
+    @Test
+    fun aTapBeforeTheCameraIsBoundTakesNothing() {
+        val camera = start(MALSKWKEK::class.java).get()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        camera.findViewById<View>(R.id.kxjnxk_oattt_octhf).performClick()
+        idle()
+        assertNull(next(camera))
     }
 
     @Test

@@ -42,13 +42,14 @@ class GalleryTest : AppTest() {
         val gallery = gallery(2)
         assertEquals(3, gallery.findViewById<RecyclerView>(R.id.encihf_ysft_qpyh).adapter!!.itemCount)
         choose(gallery, 0)
+        choose(gallery, 1)
         choose(gallery, 2)
-        assertEquals("已选择图片2张", gallery.findViewById<TextView>(R.id.yxzr_rytgem_gkbbuze).text)
+        assertEquals("已选择图片3张", gallery.findViewById<TextView>(R.id.yxzr_rytgem_gkbbuze).text)
         gallery.findViewById<View>(R.id.frlaqhz_mefixag).performClick()
         idle()
         assertEquals(701, shadowOf(gallery).resultCode)
         val photos = shadowOf(gallery).resultIntent.getParcelableExtra<MALSKWKEV>("photos")!!.paths!!
-        assertEquals(2, photos.size)
+        assertEquals(3, photos.toSet().size)
         assertTrue(photos.all { it.startsWith(app.filesDir.path) && File(it).isFile })
     }
 

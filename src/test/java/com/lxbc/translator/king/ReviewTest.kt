@@ -47,6 +47,7 @@ class ReviewTest : AppTest() {
     fun cropRotateAndDeleteChangeTheShownPage() {
         val pages = arrayOf(photo("1.png", 100, 200), photo("2.png", 100, 200), photo("3.png", 100, 200))
         val review = review(2, *pages)
+        review.marketPhotos = MALSKWKEV(pages.toMutableList())
         assertEquals("1/3", review.counter())
         review.click(R.id.dywmosz_pyccel)
         assertEquals("2/3", review.counter())
@@ -59,6 +60,7 @@ class ReviewTest : AppTest() {
         review.click(R.id.xidf_ztwkpmx)
         val turned = BitmapFactory.decodeFile(review.photos!!.paths!![1])
         assertEquals(cropped.height, turned.width)
+        assertEquals(review.photos!!.paths, review.marketPhotos!!.paths)
         assertEquals(listOf(pages[0], pages[2]), review.photos!!.paths!!.filterIndexed { i, _ -> i != 1 })
 
         review.click(R.id.acexdv_xdhsy)
