@@ -8,7 +8,7 @@ t=target
 rm -rf $t/aar-x $t/aar-classes $t/aar-test-classes $t/generated-sources/r
 mkdir -p $t/aar-classes $t/aar-test-classes $t/generated-sources/r
 res=()
-pkgs=com.qq.e:androidx.core.component
+pkgs=
 for a in $t/aar/*.aar $t/aar-test/*.aar; do
   d=$t/aar-x/$(basename "$a" .aar)
   out=$t/aar-classes; [[ $a == $t/aar-test/* ]] && out=$t/aar-test-classes
@@ -25,7 +25,7 @@ for v in $t/aar-x/*/res/values/values.xml; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" -A src/main/assets \
-  --extra-packages "$pkgs" -J $t/generated-sources/r -F $t/resources.apk
+  --extra-packages "${pkgs#:}" -J $t/generated-sources/r -F $t/resources.apk
 # AppCompat's ColorStateList inflater reads the lStar index under its android: name too.
 find $t/generated-sources/r -name R.java -exec sed -i \
   's/^\(\s*public static final int ColorStateListItem_\)lStar\( = [0-9]*;\)$/&\n\1android_lStar\2/' {} +

@@ -23,15 +23,15 @@ class MALSKWKFQ(context: Context, var code: Int) : MALSKWKFL(context) {
         if (code == 1) {
             findViewById<TextView>(R.id.lktaek_iilqr_tukyha).text = "无法使用相机"
             findViewById<TextView>(R.id.dsbqm_rvhch).text =
-                "在【设置】>【应用程序】>【${tcontext?.resources?.getString(com.qq.e.R.string.app_name)}】>【权限】>【相机】中启用照相机"
+                "在【设置】>【应用程序】>【${tcontext?.resources?.getString(R.string.app_name)}】>【权限】>【相机】中启用照相机"
         } else if (code == 2) {
             findViewById<TextView>(R.id.lktaek_iilqr_tukyha).text = "无法使用存储权限"
             findViewById<TextView>(R.id.dsbqm_rvhch).text =
-                "在【设置】>【应用程序】>【${tcontext?.resources?.getString(com.qq.e.R.string.app_name)}】>【权限】>【存储】中启用照片存储权限"
+                "在【设置】>【应用程序】>【${tcontext?.resources?.getString(R.string.app_name)}】>【权限】>【存储】中启用照片存储权限"
         } else if (code == 3) {
             findViewById<TextView>(R.id.lktaek_iilqr_tukyha).text = "无法使用位置权限"
             findViewById<TextView>(R.id.dsbqm_rvhch).text =
-                "在【设置】>【应用程序】>【${tcontext?.resources?.getString(com.qq.e.R.string.app_name)}】>【权限】>【位置】中启用位置权限"
+                "在【设置】>【应用程序】>【${tcontext?.resources?.getString(R.string.app_name)}】>【权限】>【位置】中启用位置权限"
         }
         findViewById<TextView>(R.id.yzrecnw_qzajt_omrkanw).setOnClickListener {
             // The listener is optional; with none set, the confirm button only closes the dialog.

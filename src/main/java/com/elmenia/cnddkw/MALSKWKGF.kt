@@ -12,7 +12,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import com.lsdkw.cnncje.MALSKWKDZ
 import com.lxbc.translator.king.ui.splash.SplashActivityZs
-import com.qq.e.R
+import com.lxbc.translator.king.R
 
 object MALSKWKGF {
 
@@ -52,7 +52,7 @@ object MALSKWKGF {
         remoteViews.setOnClickPendingIntent(com.lxbc.translator.king.R.id.nvkxas_wtwdsp, pendingIntent)
 
         val builder = NotificationCompat.Builder(context, CHANNEL_ID)
-            .setSmallIcon(androidx.core.component.R.mipmap.icon_logo)
+            .setSmallIcon(R.mipmap.icon_logo)
             .setCustomContentView(remoteViews)
             .setCustomBigContentView(remoteViews)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
