@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.androidx.utils.PlateMmkvUtils
 import com.lxbc.translator.king.R
 import com.raldelia.nchchjo.bakksw.MALSKWKGM
-import com.pskdke.eudhjsj.MALSKWKHV
-import com.pskdke.eudhjsj.MALSKWKIC
+import com.pskdke.eudhjsj.AppInfo
+import com.pskdke.eudhjsj.StatusBarUtils
 
 class MALSKWKEB : MALSKWKGM() {
 
@@ -19,13 +19,13 @@ class MALSKWKEB : MALSKWKGM() {
 
     override fun initZsData() {
 
-        MALSKWKIC.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.yumhctk_jfmao))
+        StatusBarUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.yumhctk_jfmao))
         // The feedback screen calls darkMode without the second argument.
-        MALSKWKIC.darkMode(this, true)
+        StatusBarUtils.darkMode(this, true)
 
         findViewById<TextView>(R.id.bpgqrr_eajswsb).text = "关于我们"
 
-        findViewById<TextView>(R.id.tlrdtk_noiuph).text = "V${MALSKWKHV.getAppVersionName()}"
+        findViewById<TextView>(R.id.tlrdtk_noiuph).text = "V${AppInfo.getAppVersionName()}"
     }
 
     override fun setZsLayoutId(): Int {

@@ -16,9 +16,9 @@ import com.nckkd.eodkkd.MALSKWKJD
 import com.nekdke.bnndde.MALSKWKFC
 import com.raldelia.nchchjo.bakksw.MALSKWKGN
 import com.pskdke.eudhjsj.MALSKWKHP
-import com.pskdke.eudhjsj.MALSKWKHS
-import com.pskdke.eudhjsj.MALSKWKHV
-import com.pskdke.eudhjsj.MALSKWKIC
+import com.pskdke.eudhjsj.ToastUtils
+import com.pskdke.eudhjsj.AppInfo
+import com.pskdke.eudhjsj.StatusBarUtils
 import com.pskdke.eudhjsj.MALSKWKII
 import org.jetbrains.anko.textColor
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -32,8 +32,8 @@ class MALSKWKEC : MALSKWKGN<MALSKWKJD>() {
 
     override fun initViewZs(savedInstanceState: Bundle?) {
 
-        MALSKWKIC.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.yumhctk_jfmao))
-        MALSKWKIC.darkMode(this)
+        StatusBarUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.yumhctk_jfmao))
+        StatusBarUtils.darkMode(this)
 
         findViewById<TextView>(R.id.bpgqrr_eajswsb).text = "意见反馈"
 
@@ -60,7 +60,7 @@ class MALSKWKEC : MALSKWKGN<MALSKWKJD>() {
                     // cap input, so it repeats on every change while the text is 300 chars or
                     // longer.
                     if (findViewById<EditText>(R.id.ptjlfxw_bsnvwit_gkcxrk).text.length >= 300) {
-                        MALSKWKHS.showShort("已达到最大输入限制")
+                        ToastUtils.showShort("已达到最大输入限制")
                     }
                 }
 
@@ -136,20 +136,20 @@ class MALSKWKEC : MALSKWKGN<MALSKWKJD>() {
             // the content is also empty. Length is taken untrimmed, so leading or trailing spaces
             // make exactly 11 digits fail.
             if (findViewById<EditText>(R.id.vsiw_tfxn).text.toString().length != 11 || !isMobileNO(findViewById<EditText>(R.id.vsiw_tfxn).text.toString())) {
-                MALSKWKHS.showShort("请输入正确的手机号码")
+                ToastUtils.showShort("请输入正确的手机号码")
                 return@setOnClickListener
             }
             // trim { it <= ' ' } strips spaces and control characters, so whitespace-only content
             // counts as empty.
             if (MALSKWKHP.isEmpty(findViewById<EditText>(R.id.ptjlfxw_bsnvwit_gkcxrk).text.toString().trim { it <= ' ' }) || MALSKWKHP.isEmpty(findViewById<EditText>(R.id.vsiw_tfxn).text.toString().trim { it <= ' ' }) || findViewById<EditText>(R.id.vsiw_tfxn).text.toString().length != 11) {
-                MALSKWKHS.showShort("反馈内容或者联系人不能为空")
+                ToastUtils.showShort("反馈内容或者联系人不能为空")
                 return@setOnClickListener
             }
             val feedback =
                 MALSKWKFC()
             // Fixed source tag sent with every submission.
             feedback.appSource = "vvfyw"
-            feedback.appVersion = MALSKWKHV.getAppVersionName()
+            feedback.appVersion = AppInfo.getAppVersionName()
             feedback.deviceId = MALSKWKII.getUniqueDeviceId()
             feedback.content = findViewById<EditText>(R.id.ptjlfxw_bsnvwit_gkcxrk).text.toString().trim { it <= ' ' }
             // The contact is trimmed here, although validation above measured the untrimmed text.
@@ -169,7 +169,7 @@ class MALSKWKEC : MALSKWKGN<MALSKWKJD>() {
     override fun startObserve() {
         // Any emitted message is toasted and the screen closes. No outcome is told apart here.
         mViewModel.feedback.observe(this) {
-            MALSKWKHS.showShort(it)
+            ToastUtils.showShort(it)
             finish()
         }
     }

@@ -13,7 +13,7 @@ import com.androidx.utils.PlateInsideActivityUtil
 import com.androidx.utils.PlateMmkvUtils
 import com.google.gson.Gson
 import com.dormenix.fhodod.DeleteUserDialog
-import com.dormenix.fhodod.MALSKWKFR as UnregisterDialog
+import com.dormenix.fhodod.UnregisterDialog
 import com.dormenix.fhodod.VersionUpdateDialog
 import com.lsmdkd.cndkkew.click
 import com.lsmdkd.cndkkew.loadInter
@@ -26,11 +26,11 @@ import com.pkdoeo.ncjdjd.AgreementStore
 import com.pkdoeo.ncjdjd.PushSettings
 import com.raldelia.nchchjo.bakksw.BaseFragment
 import com.raldelia.nchchjo.wdbkks.WebUtils
-import com.pskdke.eudhjsj.MALSKWKHV
+import com.pskdke.eudhjsj.AppInfo
 import com.pskdke.eudhjsj.ChannelUtils
-import com.pskdke.eudhjsj.MALSKWKIL as ClickUtils
-import com.pskdke.eudhjsj.MALSKWKIC as StatusBarUtils
-import com.pskdke.eudhjsj.MALSKWKHS as ToastUtils
+import com.pskdke.eudhjsj.ClickUtils
+import com.pskdke.eudhjsj.StatusBarUtils
+import com.pskdke.eudhjsj.ToastUtils
 import com.pskdke.eudhjsj.VersionChecker
 
 import com.umeng.analytics.MobclickAgent
@@ -83,7 +83,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>() {
         } else {
             qywfk_ybiri_pzzm.visibility = View.GONE
         }
-        lidipa_svcne_nzqmvwe.text = "V ${MALSKWKHV.getAppVersionName()}"
+        lidipa_svcne_nzqmvwe.text = "V ${AppInfo.getAppVersionName()}"
         ClickUtils.doubleClick(qywfk_ybiri_pzzm, object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 loadInter(requireActivity()){
@@ -257,7 +257,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>() {
 
                         // versionBody, downloadUrl and mustUpdate are asserted non-null, so a
                         // config that offers a newer versionId must carry all three.
-                        if (VersionChecker.isUpdata(MALSKWKHV.getAppVersionName(), versionInfo.versionId!!)) {
+                        if (VersionChecker.isUpdata(AppInfo.getAppVersionName(), versionInfo.versionId!!)) {
                             versionDialog = VersionUpdateDialog(requireActivity(),
                                 versionInfo.versionId!!,versionInfo.versionBody!!,versionInfo.downloadUrl!!,versionInfo.mustUpdate!!)
                             versionDialog?.show()

@@ -1,7 +1,7 @@
 package com.raldelia.nchchjo.scnsm
 
 import com.nekdke.bnndde.WordsResultBean
-import com.pskdke.eudhjsj.MALSKWKHS
+import com.pskdke.eudhjsj.ToastUtils
 
 /**
  * Recognises the text of every page in turn behind the progress dialog, one entry of identifyText per
@@ -26,7 +26,7 @@ internal class InitViewZs21OnEventClick1(private val owner: MALSKWKEL) : Functio
         owner.mViewModel.generalText(paths[index]) { result ->
             if (result == null) {
                 owner.dialogGX?.dismiss()
-                MALSKWKHS.showShort("识别失败，请检查网络后重试")
+                ToastUtils.showShort("识别失败，请检查网络后重试")
                 return@generalText
             }
             val page = WordsResultBean()

@@ -33,9 +33,9 @@ import com.lxbc.translator.king.R
 import com.lxbc.translator.king.ui.scan.laserscan.SimpleFileUtilSup
 import com.nekdke.bnndde.MALSKWKEV
 import com.raldelia.nchchjo.bakksw.MALSKWKGN
-import com.pskdke.eudhjsj.MALSKWKIC
+import com.pskdke.eudhjsj.StatusBarUtils
 import com.pskdke.eudhjsj.MALSKWKIE
-import com.pskdke.eudhjsj.MALSKWKIL
+import com.pskdke.eudhjsj.ClickUtils
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import java.util.concurrent.ExecutorService
@@ -81,7 +81,7 @@ class MALSKWKEK : MALSKWKGN<MALSKWKHA>() {
 
     override fun initViewZs(savedInstanceState: Bundle?) {
         val statusBar = findViewById<View>(R.id.ggwbtcy_sbwrwvn_lpmupvb)
-        MALSKWKIC.setPaddingSmart(this,statusBar)
+        StatusBarUtils.setPaddingSmart(this,statusBar)
 
         initCameta()
         findViewById<ImageView>(R.id.fkvvmw_cbfosp).setOnClickListener {
@@ -115,7 +115,7 @@ class MALSKWKEK : MALSKWKGN<MALSKWKHA>() {
             }
         }
 
-        MALSKWKIL.doubleClick(findViewById<TextView>(R.id.jnibcq_tpyr),object :MALSKWKIL.OnEvent{
+        ClickUtils.doubleClick(findViewById<TextView>(R.id.jnibcq_tpyr),object :ClickUtils.OnEvent{
             override fun onEventClick() {
                 checkPermisssion(this@MALSKWKEK,permissionsExternal,0){
                     loadInter(this@MALSKWKEK){
@@ -128,7 +128,7 @@ class MALSKWKEK : MALSKWKGN<MALSKWKHA>() {
             }
         })
 
-        MALSKWKIL.doubleClick(findViewById<ImageView>(R.id.kxjnxk_oattt_octhf),object :MALSKWKIL.OnEvent{
+        ClickUtils.doubleClick(findViewById<ImageView>(R.id.kxjnxk_oattt_octhf),object :ClickUtils.OnEvent{
             override fun onEventClick() {
                 // With permission, a tap takes a photo. Without it, the tap only requests
                 // permission and starts the camera, and the user must tap again to shoot.

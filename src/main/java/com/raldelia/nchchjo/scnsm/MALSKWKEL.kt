@@ -20,11 +20,11 @@ import com.nekdke.bnndde.MALSKWKEV
 import com.nekdke.bnndde.WordsResultBean
 import com.raldelia.nchchjo.bakksw.MALSKWKGN
 import com.raldelia.nchchjo.fkdksw.MALSKWKHI
-import com.androidx.utils.PlateMmkvUtils as MALSKWKHN
-import com.pskdke.eudhjsj.MALSKWKHS
-import com.pskdke.eudhjsj.MALSKWKIC
+import com.androidx.utils.PlateMmkvUtils
+import com.pskdke.eudhjsj.ToastUtils
+import com.pskdke.eudhjsj.StatusBarUtils
 import com.pskdke.eudhjsj.MALSKWKID
-import com.pskdke.eudhjsj.MALSKWKIL
+import com.pskdke.eudhjsj.ClickUtils
 
 import com.lxbc.translator.king.R
 
@@ -67,7 +67,7 @@ class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
 
     override fun initViewZs(savedInstanceState: Bundle?) {
         val titleView = findViewById<RelativeLayout>(R.id.yumhctk_jfmao)
-        MALSKWKIC.setPaddingSmart(this, titleView)
+        StatusBarUtils.setPaddingSmart(this, titleView)
 
         // Extras are read before any branching, because every layout choice below depends on them.
         // Missing extras give "contentType" 0 and "isEdit" false.
@@ -224,76 +224,76 @@ class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
             loadInter(this, RemovePhotoAction(this))
         }
 
-        MALSKWKIL.doubleClick(findViewById(R.id.qjyr_opwzst), object : MALSKWKIL.OnEvent {
+        ClickUtils.doubleClick(findViewById(R.id.qjyr_opwzst), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@MALSKWKEL, InitViewZs10OnEventClick1(this@MALSKWKEL))
             }
         })
 
-        MALSKWKIL.doubleClick(findViewById(R.id.whiqa_eazo_yzycd), object : MALSKWKIL.OnEvent {
+        ClickUtils.doubleClick(findViewById(R.id.whiqa_eazo_yzycd), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@MALSKWKEL, InitViewZs11OnEventClick1(this@MALSKWKEL))
             }
         })
 
-        MALSKWKIL.doubleClick(findViewById(R.id.azkhz_tfkerhc), object : MALSKWKIL.OnEvent {
+        ClickUtils.doubleClick(findViewById(R.id.azkhz_tfkerhc), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@MALSKWKEL, InitViewZs12OnEventClick1(this@MALSKWKEL))
             }
         })
 
-        MALSKWKIL.doubleClick(findViewById(R.id.hrmc_abexjub), object : MALSKWKIL.OnEvent {
+        ClickUtils.doubleClick(findViewById(R.id.hrmc_abexjub), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 showCorp(false)
             }
         })
 
-        MALSKWKIL.doubleClick(findViewById(R.id.feyuwor_rolguw_whhcnp), object : MALSKWKIL.OnEvent {
+        ClickUtils.doubleClick(findViewById(R.id.feyuwor_rolguw_whhcnp), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadFull(this@MALSKWKEL, InitViewZs14OnEventClick1(this@MALSKWKEL))
             }
         })
 
-        MALSKWKIL.doubleClick(findViewById(R.id.xidf_ztwkpmx), object : MALSKWKIL.OnEvent {
+        ClickUtils.doubleClick(findViewById(R.id.xidf_ztwkpmx), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@MALSKWKEL, InitViewZs15OnEventClick1(this@MALSKWKEL))
             }
         })
 
-        MALSKWKIL.doubleClick(findViewById(R.id.caknei_udujuue), object : MALSKWKIL.OnEvent {
+        ClickUtils.doubleClick(findViewById(R.id.caknei_udujuue), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@MALSKWKEL, InitViewZs16OnEventClick1(this@MALSKWKEL))
             }
         })
 
-        MALSKWKIL.doubleClick(findViewById(R.id.ueya_qelme), object : MALSKWKIL.OnEvent {
+        ClickUtils.doubleClick(findViewById(R.id.ueya_qelme), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 closeLeftTwo()
             }
         })
 
-        MALSKWKIL.doubleClick(findViewById(R.id.uxqjl_creb_pqgw), object : MALSKWKIL.OnEvent {
+        ClickUtils.doubleClick(findViewById(R.id.uxqjl_creb_pqgw), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@MALSKWKEL, InitViewZs18OnEventClick1(this@MALSKWKEL))
             }
         })
 
-        MALSKWKIL.doubleClick(findViewById(R.id.vdjru_nsbvo_zxeoxlq), object : MALSKWKIL.OnEvent {
+        ClickUtils.doubleClick(findViewById(R.id.vdjru_nsbvo_zxeoxlq), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@MALSKWKEL, InitViewZs19OnEventClick1(this@MALSKWKEL))
             }
         })
 
 
-        MALSKWKIL.doubleClick(findViewById(R.id.rldyt_iojh), object : MALSKWKIL.OnEvent {
+        ClickUtils.doubleClick(findViewById(R.id.rldyt_iojh), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadFull(this@MALSKWKEL, InitViewZs20OnEventClick1(this@MALSKWKEL))
             }
         })
 
-        MALSKWKIL.doubleClick(
+        ClickUtils.doubleClick(
             findViewById(R.id.fyxdcbo_ijapjja_bcboeg),
-            object : MALSKWKIL.OnEvent {
+            object : ClickUtils.OnEvent {
                 override fun onEventClick() {
                     loadInter(this@MALSKWKEL, InitViewZs21OnEventClick1(this@MALSKWKEL))
                 }
@@ -380,7 +380,7 @@ class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
                     dialogGX!!.showDialog(supportFragmentManager)
                     if (isEdit) {
                         dialogGX?.dismiss()
-                        MALSKWKHN.set("isrefresh", true)
+                        PlateMmkvUtils.set("isrefresh", true)
                         val intent = Intent()
                         if (marketPhotos != null) {
                             intent.putExtra("photos", marketPhotos)
@@ -392,7 +392,7 @@ class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
                     } else {
                         updateProgress(0)
                         dialogGX?.dismiss()
-                        MALSKWKHN.set("isrefresh", true)
+                        PlateMmkvUtils.set("isrefresh", true)
                         // "intent" here is this activity's own launching intent, not a new one, so
                         // it goes back unchanged with 999.
                         setResult(999, intent)
@@ -554,7 +554,7 @@ class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
         mViewModel.locationIdentyData.observe(this) {
             // A location result counts only when "landmark" passes "MALSKWKID.isNotEmpty".
             if (null == it?.result || !MALSKWKID.isNotEmpty(it.result!!.landmark)) {
-                MALSKWKHS.showShort("无识别结果")
+                ToastUtils.showShort("无识别结果")
             } else {
                 // The image sent is always the first path of "photos", whatever page is showing.
                 startActivityForResult(
@@ -569,7 +569,7 @@ class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
 
         mViewModel.carIdentyData.observe(this) {
             if (null == it?.result) {
-                MALSKWKHS.showShort("无识别结果")
+                ToastUtils.showShort("无识别结果")
             } else {
                 startActivityForResult(
                     Intent(this, MALSKWKEM::class.java)
@@ -583,7 +583,7 @@ class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
 
         mViewModel.sealIdentyData.observe(this) {
             if (null == it?.result) {
-                MALSKWKHS.showShort("无识别结果")
+                ToastUtils.showShort("无识别结果")
             } else {
                 startActivityForResult(
                     Intent(this, MALSKWKEM::class.java)

@@ -10,7 +10,7 @@ import com.nekdke.bnndde.CarIdentyResult
 import com.nekdke.bnndde.LocationIdentyResult
 import com.nekdke.bnndde.SealIdentyResult
 import com.nekdke.bnndde.WordsResultBean
-import com.pskdke.eudhjsj.MALSKWKIC
+import com.pskdke.eudhjsj.StatusBarUtils
 import com.raldelia.nchchjo.bakksw.MALSKWKGM
 
 /**
@@ -21,7 +21,7 @@ class MALSKWKEM : MALSKWKGM() {
     override fun setZsLayoutId(): Int = R.layout.identify_result_activity
 
     override fun initViewZs(savedInstanceState: Bundle?) {
-        MALSKWKIC.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.yumhctk_jfmao))
+        StatusBarUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.yumhctk_jfmao))
         findViewById<ImageView>(R.id.fkvvmw_cbfosp).setOnClickListener { finish() }
         findViewById<TextView>(R.id.jspvc_wmrimb).setOnClickListener {
             setResult(778)

@@ -19,10 +19,10 @@ import com.lsmdkd.cndkkew.permissionsExternal
 import com.lxbc.translator.king.R
 import com.lxbc.translator.king.ui.scan.laserscan.SimpleFileUtilSup
 import com.nekdke.bnndde.MALSKWKEV
-import com.pskdke.eudhjsj.MALSKWKHS
-import com.pskdke.eudhjsj.MALSKWKIC
+import com.pskdke.eudhjsj.ToastUtils
+import com.pskdke.eudhjsj.StatusBarUtils
 import com.pskdke.eudhjsj.MALSKWKIE
-import com.pskdke.eudhjsj.MALSKWKIL
+import com.pskdke.eudhjsj.ClickUtils
 import com.raldelia.nchchjo.bakksw.MALSKWKGM
 import java.io.File
 import java.util.Locale
@@ -74,7 +74,7 @@ class MALSKWKEN : MALSKWKGM() {
 
         //设置顶部内边距
         val v = findViewById<View>(R.id.ggwbtcy_sbwrwvn_lpmupvb)
-        MALSKWKIC.setPaddingSmart(this, v)
+        StatusBarUtils.setPaddingSmart(this, v)
 
         // The gallery is read only from inside the permission callback.
         checkPermisssion(this, permissionsExternal, 0) {
@@ -99,7 +99,7 @@ class MALSKWKEN : MALSKWKGM() {
                         // cap.
                         if (isSelectorNumber == numberTip && !paths[position].isChoose && contentType != 4) {
                             //最大选择图片限制
-                            MALSKWKHS.showShort("最多支持选择${numberTip}张")
+                            ToastUtils.showShort("最多支持选择${numberTip}张")
                         } else {
                             mAdapter.updateItems(position)
                             // The count follows the item's isChoose state after the toggle.
@@ -117,7 +117,7 @@ class MALSKWKEN : MALSKWKGM() {
         }
 
         //点击使用
-        MALSKWKIL.doubleClick(findViewById<TextView>(R.id.frlaqhz_mefixag), object : MALSKWKIL.OnEvent {
+        ClickUtils.doubleClick(findViewById<TextView>(R.id.frlaqhz_mefixag), object : ClickUtils.OnEvent {
             override fun onEventClick() {
 
 
@@ -126,7 +126,7 @@ class MALSKWKEN : MALSKWKGM() {
                         showView()
                     }
                 } else {
-                    MALSKWKHS.showShort("请选择图片")
+                    ToastUtils.showShort("请选择图片")
                 }
             }
 

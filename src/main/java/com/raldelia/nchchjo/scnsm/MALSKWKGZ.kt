@@ -20,7 +20,7 @@ import com.lxbc.translator.king.R
 import com.lxbc.translator.king.ui.scan.laserscan.SimpleShareFileScan
 import com.nekdke.bnndde.WordsResultBean
 import com.raldelia.nchchjo.fkdksw.MALSKWKHK
-import com.pskdke.eudhjsj.MALSKWKHS
+import com.pskdke.eudhjsj.ToastUtils
 
 /**
  * Dialog that pages through recognised text entries one at a time, lets the user edit the current
@@ -155,7 +155,7 @@ class MALSKWKGZ : MALSKWKHK {
                             .trim(),
                     ),
                 )
-                MALSKWKHS.showShort("复制成功")
+                ToastUtils.showShort("复制成功")
             }
         }
         getView().findViewById<TextView>(R.id.cicuunj_opajpdj).setOnClickListener {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lxbc.translator.king.R
-import com.pskdke.eudhjsj.MALSKWKIC
+import com.pskdke.eudhjsj.StatusBarUtils
 import com.raldelia.nchchjo.bakksw.MALSKWKGM
 
 /** Shows the page of the "url" extra under the "title" extra. */
@@ -15,7 +15,7 @@ class WebActivity : MALSKWKGM() {
     override fun setZsLayoutId(): Int = R.layout.web_activity
 
     override fun initViewZs(savedInstanceState: Bundle?) {
-        MALSKWKIC.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.yumhctk_jfmao))
+        StatusBarUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.yumhctk_jfmao))
         findViewById<TextView>(R.id.bpgqrr_eajswsb).text = intent.getStringExtra("title")
         findViewById<ImageView>(R.id.fkvvmw_cbfosp).setOnClickListener { finish() }
     }

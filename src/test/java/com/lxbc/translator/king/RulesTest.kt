@@ -3,7 +3,7 @@ package com.lxbc.translator.king
 import android.view.View
 import com.androidx.utils.PlateInsideActivityUtil
 import com.lsmdkd.cndkkew.isMobileNO
-import com.pskdke.eudhjsj.MALSKWKIL
+import com.pskdke.eudhjsj.ClickUtils
 import com.pskdke.eudhjsj.VersionChecker
 import com.raldelia.nchchjo.misndw.MALSKWKEB
 import com.raldelia.nchchjo.misndw.MALSKWKEC
@@ -31,7 +31,7 @@ class RulesTest : AppTest() {
     fun aClickRightAfterTheLastIsDropped() {
         var clicks = 0
         val view = View(app)
-        MALSKWKIL.doubleClick(view, object : MALSKWKIL.OnEvent {
+        ClickUtils.doubleClick(view, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 clicks++
             }

@@ -3,7 +3,7 @@ package com.pskdke.eudhjsj
 import android.widget.Toast
 import com.lsdkw.cnncje.MALSKWKDZ
 
-object MALSKWKHS {
+object ToastUtils {
     fun showShort(text: String?) {
         Toast.makeText(MALSKWKDZ.CONTEXT, text, Toast.LENGTH_SHORT).show()
     }

@@ -3,7 +3,7 @@ package com.pskdke.eudhjsj
 import android.os.SystemClock
 import android.view.View
 
-object MALSKWKIL {
+object ClickUtils {
     /**
      * Runs onEvent on a click of view, and drops a click that comes within 500 ms of the last one it ran.
      */

@@ -10,7 +10,7 @@ import com.lsmdkd.cndkkew.click
 import com.lsmdkd.cndkkew.loadNative
 import com.lxbc.translator.king.R
 
-class MALSKWKFR(context: Context, private var step: Int) :
+class UnregisterDialog(context: Context, private var step: Int) :
     MALSKWKFL(context) {
     override fun init() {
         //加载原生广告

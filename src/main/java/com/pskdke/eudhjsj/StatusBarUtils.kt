@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Status bar helpers for screens drawn under a see-through status bar.
  */
-object MALSKWKIC {
+object StatusBarUtils {
     /** Tops the view with the status bar's height, so its content starts below the bar. */
     fun setPaddingSmart(activity: Activity, view: View) {
         val id = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
