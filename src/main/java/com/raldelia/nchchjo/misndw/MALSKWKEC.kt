@@ -15,7 +15,7 @@ import com.lxbc.translator.king.R
 import com.nckkd.eodkkd.MALSKWKJD
 import com.nekdke.bnndde.MALSKWKFC
 import com.raldelia.nchchjo.bakksw.MALSKWKGN
-import com.pskdke.eudhjsj.MALSKWKHP
+import com.pskdke.eudhjsj.StringUtils
 import com.pskdke.eudhjsj.ToastUtils
 import com.pskdke.eudhjsj.AppInfo
 import com.pskdke.eudhjsj.StatusBarUtils
@@ -141,7 +141,7 @@ class MALSKWKEC : MALSKWKGN<MALSKWKJD>() {
             }
             // trim { it <= ' ' } strips spaces and control characters, so whitespace-only content
             // counts as empty.
-            if (MALSKWKHP.isEmpty(findViewById<EditText>(R.id.ptjlfxw_bsnvwit_gkcxrk).text.toString().trim { it <= ' ' }) || MALSKWKHP.isEmpty(findViewById<EditText>(R.id.vsiw_tfxn).text.toString().trim { it <= ' ' }) || findViewById<EditText>(R.id.vsiw_tfxn).text.toString().length != 11) {
+            if (StringUtils.isEmpty(findViewById<EditText>(R.id.ptjlfxw_bsnvwit_gkcxrk).text.toString().trim { it <= ' ' }) || StringUtils.isEmpty(findViewById<EditText>(R.id.vsiw_tfxn).text.toString().trim { it <= ' ' }) || findViewById<EditText>(R.id.vsiw_tfxn).text.toString().length != 11) {
                 ToastUtils.showShort("反馈内容或者联系人不能为空")
                 return@setOnClickListener
             }

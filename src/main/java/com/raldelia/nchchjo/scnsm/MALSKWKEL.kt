@@ -23,7 +23,7 @@ import com.raldelia.nchchjo.fkdksw.MALSKWKHI
 import com.androidx.utils.PlateMmkvUtils
 import com.pskdke.eudhjsj.ToastUtils
 import com.pskdke.eudhjsj.StatusBarUtils
-import com.pskdke.eudhjsj.MALSKWKID
+import com.pskdke.eudhjsj.StringUtils
 import com.pskdke.eudhjsj.ClickUtils
 
 import com.lxbc.translator.king.R
@@ -552,8 +552,8 @@ class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
         }
 
         mViewModel.locationIdentyData.observe(this) {
-            // A location result counts only when "landmark" passes "MALSKWKID.isNotEmpty".
-            if (null == it?.result || !MALSKWKID.isNotEmpty(it.result!!.landmark)) {
+            // A location result counts only when "landmark" passes "StringUtils.isNotEmpty".
+            if (null == it?.result || !StringUtils.isNotEmpty(it.result!!.landmark)) {
                 ToastUtils.showShort("无识别结果")
             } else {
                 // The image sent is always the first path of "photos", whatever page is showing.

@@ -1,5 +1,7 @@
 package com.pskdke.eudhjsj
 
-object MALSKWKID {
+object StringUtils {
+    fun isEmpty(text: String?) = text.isNullOrEmpty()
+
     fun isNotEmpty(text: String?) = !text.isNullOrEmpty()
 }

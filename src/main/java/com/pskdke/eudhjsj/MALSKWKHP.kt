@@ -1,5 +1,0 @@
-package com.pskdke.eudhjsj
-
-object MALSKWKHP {
-    fun isEmpty(text: String?) = text.isNullOrEmpty()
-}
