@@ -6,7 +6,7 @@ import com.lsmdkd.cndkkew.click
 import com.lxbc.translator.king.R
 
 /** Asks before the agreement is revoked: confirm runs the listener and closes, cancel closes. */
-class DeleteUserDialog(context: Context) : MALSKWKFL(context) {
+class DeleteUserDialog(context: Context) : BaseDialog(context) {
     private var onClickListen: OnClickListen? = null
 
     override fun init() {

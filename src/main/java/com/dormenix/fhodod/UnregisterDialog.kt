@@ -11,7 +11,7 @@ import com.lsmdkd.cndkkew.loadNative
 import com.lxbc.translator.king.R
 
 class UnregisterDialog(context: Context, private var step: Int) :
-    MALSKWKFL(context) {
+    BaseDialog(context) {
     override fun init() {
         //加载原生广告
         val ad = findViewById<FrameLayout>(R.id.krlrphn_tgchypt)

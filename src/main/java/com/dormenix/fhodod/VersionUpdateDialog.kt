@@ -18,7 +18,7 @@ class VersionUpdateDialog(
     private val versionBody: String,
     private val downloadUrl: String,
     private val mustUpdate: Boolean
-) : MALSKWKFL(context) {
+) : BaseDialog(context) {
 
     init {
         setCancelable(!mustUpdate)

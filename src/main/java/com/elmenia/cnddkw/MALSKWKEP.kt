@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.IBinder
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import com.lsdkw.cnncje.MALSKWKDZ
+import com.lsdkw.cnncje.App
 import com.lxbc.translator.king.ui.splash.SplashActivityZs
 import com.lxbc.translator.king.R
 
@@ -62,7 +62,7 @@ class MALSKWKEP : Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val serviceChannel = NotificationChannel(
                 CHANNEL_ID,
-                MALSKWKDZ.CONTEXT.getString(R.string.app_name),
+                App.CONTEXT.getString(R.string.app_name),
                 NotificationManager.IMPORTANCE_DEFAULT
             )
             getSystemService(NotificationManager::class.java)?.createNotificationChannel(
@@ -71,7 +71,7 @@ class MALSKWKEP : Service() {
         }
 
         val remoteViews = RemoteViews(
-            MALSKWKDZ.CONTEXT.packageName,
+            App.CONTEXT.packageName,
             com.lxbc.translator.king.R.layout.jprfvzr_xznnzsk
         )
 

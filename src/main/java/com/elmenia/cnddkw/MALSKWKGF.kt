@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import com.lsdkw.cnncje.MALSKWKDZ
+import com.lsdkw.cnncje.App
 import com.lxbc.translator.king.ui.splash.SplashActivityZs
 import com.lxbc.translator.king.R
 
@@ -32,13 +32,13 @@ object MALSKWKGF {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
                 CHANNEL_ID,
-                MALSKWKDZ.CONTEXT.getString(R.string.app_name),
+                App.CONTEXT.getString(R.string.app_name),
                 NotificationManager.IMPORTANCE_HIGH
             )
             notifiManager?.createNotificationChannel(channel)
         }
         val remoteViews = RemoteViews(
-            MALSKWKDZ.CONTEXT.packageName,
+            App.CONTEXT.packageName,
             com.lxbc.translator.king.R.layout.possrgc_jyftqf
         )
 

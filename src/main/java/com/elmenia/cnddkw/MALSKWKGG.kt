@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import com.lsdkw.cnncje.MALSKWKDZ
+import com.lsdkw.cnncje.App
 import com.lsmdkd.cndkkew.isServiceRunning
 
 class MALSKWKGG : BroadcastReceiver() {
@@ -34,7 +34,7 @@ class MALSKWKGG : BroadcastReceiver() {
         if ("clearactivity_action" == intent?.action) {
             // The notification is refreshed only while the service runs, and instance can still be
             // null.
-            if (isServiceRunning(MALSKWKDZ.CONTEXT, MALSKWKEP::class.java)) {
+            if (isServiceRunning(App.CONTEXT, MALSKWKEP::class.java)) {
                 MALSKWKEP.instance?.update()
             }
         }

@@ -1,10 +1,10 @@
 package com.pskdke.eudhjsj
 
-import com.lsdkw.cnncje.MALSKWKDZ
+import com.lsdkw.cnncje.App
 
 object AppInfo {
     fun getAppVersionName(): String {
-        val context = MALSKWKDZ.CONTEXT
+        val context = App.CONTEXT
         return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     }
 }

@@ -1,10 +1,10 @@
 package com.pskdke.eudhjsj
 
 import android.widget.Toast
-import com.lsdkw.cnncje.MALSKWKDZ
+import com.lsdkw.cnncje.App
 
 object ToastUtils {
     fun showShort(text: String?) {
-        Toast.makeText(MALSKWKDZ.CONTEXT, text, Toast.LENGTH_SHORT).show()
+        Toast.makeText(App.CONTEXT, text, Toast.LENGTH_SHORT).show()
     }
 }

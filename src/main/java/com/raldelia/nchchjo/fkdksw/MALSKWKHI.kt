@@ -2,12 +2,12 @@ package com.raldelia.nchchjo.fkdksw
 
 import android.app.Activity
 import android.widget.TextView
-import com.dormenix.fhodod.MALSKWKFL
+import com.dormenix.fhodod.BaseDialog
 import com.lsmdkd.cndkkew.click
 import com.lxbc.translator.king.R
 
 /** The review screen's confirm dialog: confirm runs the listener and closes, cancel closes. */
-class MALSKWKHI(activity: Activity, private var title: String, private var text: String) : MALSKWKFL(activity) {
+class MALSKWKHI(activity: Activity, private var title: String, private var text: String) : BaseDialog(activity) {
     private var onClickListen: OnClickListen? = null
 
     override fun init() {

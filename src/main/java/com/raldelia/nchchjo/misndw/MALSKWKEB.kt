@@ -6,11 +6,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.androidx.utils.PlateMmkvUtils
 import com.lxbc.translator.king.R
-import com.raldelia.nchchjo.bakksw.MALSKWKGM
+import com.raldelia.nchchjo.bakksw.BaseActivity
 import com.pskdke.eudhjsj.AppInfo
 import com.pskdke.eudhjsj.StatusBarUtils
 
-class MALSKWKEB : MALSKWKGM() {
+class MALSKWKEB : BaseActivity() {
 
     override fun initViewZs(savedInstanceState: Bundle?) {
 

@@ -14,16 +14,16 @@ import com.lsmdkd.cndkkew.isMobileNO
 import com.lxbc.translator.king.R
 import com.nckkd.eodkkd.MALSKWKJD
 import com.nekdke.bnndde.MALSKWKFC
-import com.raldelia.nchchjo.bakksw.MALSKWKGN
+import com.raldelia.nchchjo.bakksw.BaseVMActivity
 import com.pskdke.eudhjsj.StringUtils
 import com.pskdke.eudhjsj.ToastUtils
 import com.pskdke.eudhjsj.AppInfo
 import com.pskdke.eudhjsj.StatusBarUtils
-import com.pskdke.eudhjsj.MALSKWKII
+import com.pskdke.eudhjsj.DeviceUtils
 import org.jetbrains.anko.textColor
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class MALSKWKEC : MALSKWKGN<MALSKWKJD>() {
+class MALSKWKEC : BaseVMActivity<MALSKWKJD>() {
     /**
      * Values are 1, 2 and 3 for the first three radio ids and 99 for the fourth. It stays 1 until
      * the selection changes.
@@ -150,7 +150,7 @@ class MALSKWKEC : MALSKWKGN<MALSKWKJD>() {
             // Fixed source tag sent with every submission.
             feedback.appSource = "vvfyw"
             feedback.appVersion = AppInfo.getAppVersionName()
-            feedback.deviceId = MALSKWKII.getUniqueDeviceId()
+            feedback.deviceId = DeviceUtils.getUniqueDeviceId()
             feedback.content = findViewById<EditText>(R.id.ptjlfxw_bsnvwit_gkcxrk).text.toString().trim { it <= ' ' }
             // The contact is trimmed here, although validation above measured the untrimmed text.
             feedback.contactInformation = findViewById<EditText>(R.id.vsiw_tfxn).text.toString().trim { it <= ' ' }

@@ -32,9 +32,9 @@ import com.lsmdkd.cndkkew.permissionsExternal
 import com.lxbc.translator.king.R
 import com.lxbc.translator.king.ui.scan.laserscan.SimpleFileUtilSup
 import com.nekdke.bnndde.MALSKWKEV
-import com.raldelia.nchchjo.bakksw.MALSKWKGN
+import com.raldelia.nchchjo.bakksw.BaseVMActivity
 import com.pskdke.eudhjsj.StatusBarUtils
-import com.pskdke.eudhjsj.MALSKWKIE
+import com.pskdke.eudhjsj.DateUtils
 import com.pskdke.eudhjsj.ClickUtils
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -42,7 +42,7 @@ import java.util.concurrent.ExecutorService
 import kotlin.properties.Delegates
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class MALSKWKEK : MALSKWKGN<MALSKWKHA>() {
+class MALSKWKEK : BaseVMActivity<MALSKWKHA>() {
     private var cameraProvider: ProcessCameraProvider? = null
     var imageCapture : ImageCapture? = null
     private var preview : Preview? = null
@@ -208,7 +208,7 @@ class MALSKWKEK : MALSKWKGN<MALSKWKHA>() {
             }
             // The title is followed by the capture time formatted from the same millisecond value
             // that is stored in the object.
-            val photoData = MALSKWKEV(photos,thisTitle,thisTitle+MALSKWKIE.convertMsToDate1(mothDi),cardType?:"",0,mothDi)
+            val photoData = MALSKWKEV(photos,thisTitle,thisTitle+DateUtils.convertMsToDate1(mothDi),cardType?:"",0,mothDi)
             aginOld()
             startActivityForResult(Intent(this@MALSKWKEK,MALSKWKEL::class.java)
                 .putExtra("photos",photoData)

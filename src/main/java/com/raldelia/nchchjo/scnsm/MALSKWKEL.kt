@@ -18,7 +18,7 @@ import com.lsmdkd.cndkkew.loadFull
 import com.lsmdkd.cndkkew.loadInter
 import com.nekdke.bnndde.MALSKWKEV
 import com.nekdke.bnndde.WordsResultBean
-import com.raldelia.nchchjo.bakksw.MALSKWKGN
+import com.raldelia.nchchjo.bakksw.BaseVMActivity
 import com.raldelia.nchchjo.fkdksw.MALSKWKHI
 import com.androidx.utils.PlateMmkvUtils
 import com.pskdke.eudhjsj.ToastUtils
@@ -37,7 +37,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  * action buttons show and which recognition results are handled. When "marketPhotos" is non-null,
  * the crop view and the edit result use it ahead of "photos".
  */
-class MALSKWKEL : MALSKWKGN<MALSKWKHA>() {
+class MALSKWKEL : BaseVMActivity<MALSKWKHA>() {
     var photos: MALSKWKEV? = null
     var contentType = 0
     /**

@@ -11,13 +11,13 @@ import com.nekdke.bnndde.LocationIdentyResult
 import com.nekdke.bnndde.SealIdentyResult
 import com.nekdke.bnndde.WordsResultBean
 import com.pskdke.eudhjsj.StatusBarUtils
-import com.raldelia.nchchjo.bakksw.MALSKWKGM
+import com.raldelia.nchchjo.bakksw.BaseActivity
 
 /**
  * Results screen: the recognised text of a photo, with the photo. "typeResult" is 1 for the business
  * licence, 3 for a landmark, 4 for a car and 5 for a seal. Done returns 778.
  */
-class MALSKWKEM : MALSKWKGM() {
+class MALSKWKEM : BaseActivity() {
     override fun setZsLayoutId(): Int = R.layout.identify_result_activity
 
     override fun initViewZs(savedInstanceState: Bundle?) {

@@ -21,9 +21,9 @@ import com.lxbc.translator.king.ui.scan.laserscan.SimpleFileUtilSup
 import com.nekdke.bnndde.MALSKWKEV
 import com.pskdke.eudhjsj.ToastUtils
 import com.pskdke.eudhjsj.StatusBarUtils
-import com.pskdke.eudhjsj.MALSKWKIE
+import com.pskdke.eudhjsj.DateUtils
 import com.pskdke.eudhjsj.ClickUtils
-import com.raldelia.nchchjo.bakksw.MALSKWKGM
+import com.raldelia.nchchjo.bakksw.BaseActivity
 import java.io.File
 import java.util.Locale
 
@@ -31,7 +31,7 @@ import java.util.Locale
  * Gallery picker: lists device images, lets the user choose some, copies the chosen files to app
  * storage and returns them with result code 701.
  */
-class MALSKWKEN : MALSKWKGM() {
+class MALSKWKEN : BaseActivity() {
     private val paths: MutableList<MALSKWKGS> = ArrayList()
     private val mAdapter: MALSKWKHB by lazy {
         MALSKWKHB(this)
@@ -231,7 +231,7 @@ class MALSKWKEN : MALSKWKGM() {
         }
 
         val currentTimeMillis = System.currentTimeMillis()
-        val map = MALSKWKEV(photos, content, "$content${MALSKWKIE.convertMsToDate1(currentTimeMillis)}",
+        val map = MALSKWKEV(photos, content, "$content${DateUtils.convertMsToDate1(currentTimeMillis)}",
             cardType ?: "", 0, currentTimeMillis)
 
 

@@ -3,10 +3,10 @@ package com.raldelia.nchchjo.scnsm
 import android.app.Activity
 import android.widget.TextView
 import com.lxbc.translator.king.R
-import com.raldelia.nchchjo.fkdksw.MALSKWKHK
+import com.raldelia.nchchjo.fkdksw.BaseDialogFragment
 
 /** The progress dialog of the review and gallery screens: how many of the photos are done. */
-class MALSKWKGV(val activity: Activity) : MALSKWKHK() {
+class MALSKWKGV(val activity: Activity) : BaseDialogFragment() {
     init {
         isCancelable = false
     }

@@ -3,12 +3,12 @@ package com.raldelia.nchchjo.scnsm
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import com.dormenix.fhodod.MALSKWKFL
+import com.dormenix.fhodod.BaseDialog
 import com.lsmdkd.cndkkew.click
 import com.lxbc.translator.king.R
 
 /** Tells that no business licence was recognised; confirm runs the listener and closes. */
-class MALSKWKGX(activity: Activity) : MALSKWKFL(activity) {
+class MALSKWKGX(activity: Activity) : BaseDialog(activity) {
     private var onClickListen: OnClickListen? = null
 
     override fun init() {

@@ -19,14 +19,14 @@ import com.lsmdkd.cndkkew.loadInter
 import com.lxbc.translator.king.R
 import com.lxbc.translator.king.ui.scan.laserscan.SimpleShareFileScan
 import com.nekdke.bnndde.WordsResultBean
-import com.raldelia.nchchjo.fkdksw.MALSKWKHK
+import com.raldelia.nchchjo.fkdksw.BaseDialogFragment
 import com.pskdke.eudhjsj.ToastUtils
 
 /**
  * Dialog that pages through recognised text entries one at a time, lets the user edit the current
  * one, and reports button presses to the listener as integer codes.
  */
-class MALSKWKGZ : MALSKWKHK {
+class MALSKWKGZ : BaseDialogFragment {
     /**
      * One-based position in identifyTextData, so the entry shown is identifyTextData[index - 1]
      * and the counter reads, for example, "2/5".

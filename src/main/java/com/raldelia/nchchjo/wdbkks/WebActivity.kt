@@ -8,10 +8,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lxbc.translator.king.R
 import com.pskdke.eudhjsj.StatusBarUtils
-import com.raldelia.nchchjo.bakksw.MALSKWKGM
+import com.raldelia.nchchjo.bakksw.BaseActivity
 
 /** Shows the page of the "url" extra under the "title" extra. */
-class WebActivity : MALSKWKGM() {
+class WebActivity : BaseActivity() {
     override fun setZsLayoutId(): Int = R.layout.web_activity
 
     override fun initViewZs(savedInstanceState: Bundle?) {

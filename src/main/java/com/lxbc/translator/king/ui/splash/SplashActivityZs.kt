@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import com.elmenia.cnddkw.MALSKWKEP
 import com.lxbc.translator.king.R
 import com.pkdoeo.ncjdjd.AgreementStore
-import com.raldelia.nchchjo.bakksw.MALSKWKGM
+import com.raldelia.nchchjo.bakksw.BaseActivity
 import com.raldelia.nchchjo.misndw.SettingsFragment
 import com.raldelia.nchchjo.scnsm.MALSKWKEK
 
@@ -18,7 +18,7 @@ import com.raldelia.nchchjo.scnsm.MALSKWKEK
  * Then it lists one entry per scan type, each opening the camera for it, with the settings under them,
  * and starts the resident notification.
  */
-class SplashActivityZs : MALSKWKGM() {
+class SplashActivityZs : BaseActivity() {
     private val scans = listOf(
         "证件扫描" to 1, "拍图识字" to 2, "营业执照核验" to 7, "地标识别" to 8,
         "车型识别" to 9, "试卷分析" to 12, "印章识别" to 13

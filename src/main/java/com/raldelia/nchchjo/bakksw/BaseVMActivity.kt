@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
  * Base screen with a view model: mViewModel comes from initVM() before the views are set up, and
  * startObserve() runs once they are.
  */
-abstract class MALSKWKGN<VM : ViewModel> : MALSKWKGM() {
+abstract class BaseVMActivity<VM : ViewModel> : BaseActivity() {
     lateinit var mViewModel: VM
 
     abstract fun initVM(): VM

@@ -12,7 +12,7 @@ import android.view.WindowManager
  * given), and init() runs once the content is set. The animations of setEnterAnim() and setExitAnim()
  * play on show and dismiss when there are any.
  */
-abstract class MALSKWKFL(context: Context) : Dialog(context) {
+abstract class BaseDialog(context: Context) : Dialog(context) {
     val mcontext: Context = context
 
     abstract fun getContentViewId(): Int

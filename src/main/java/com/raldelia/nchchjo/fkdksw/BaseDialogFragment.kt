@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 /**
  * Base dialog fragment: its content is getLayoutId(), and viewCreated runs once that view is there.
  */
-abstract class MALSKWKHK : DialogFragment() {
+abstract class BaseDialogFragment : DialogFragment() {
     abstract fun getLayoutId(): Int
 
     open fun viewCreated(view: View, savedInstanceState: Bundle?) {}

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-object MALSKWKIE {
+object DateUtils {
     /** Date and time of ms for a title, such as 2024-05-01 09:30. */
     fun convertMsToDate1(ms: Long): String = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Date(ms))
 }

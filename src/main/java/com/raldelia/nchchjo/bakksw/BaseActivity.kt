@@ -8,7 +8,7 @@ import com.androidx.utils.PlateInsideActivityUtil
  * Base screen: shows setZsLayoutId(), then runs initViewZs and initZsData. Every open screen stands on
  * the platform's activity stack, so popAllActivity() ends the app.
  */
-abstract class MALSKWKGM : AppCompatActivity() {
+abstract class BaseActivity : AppCompatActivity() {
     abstract fun setZsLayoutId(): Int
 
     abstract fun initViewZs(savedInstanceState: Bundle?)

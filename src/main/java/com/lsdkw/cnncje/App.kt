@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
 
-class MALSKWKDZ : Application() {
+class App : Application() {
     companion object {
         lateinit var CONTEXT: Context
     }
@@ -22,7 +22,7 @@ class MALSKWKDZ : Application() {
         CONTEXT = this
         PlateMmkvUtils.init(this)
         startKoin {
-            androidContext(this@MALSKWKDZ)
+            androidContext(this@App)
             modules(module {
                 viewModel { MALSKWKHA() }
                 viewModel { MALSKWKJD() }
