@@ -9,7 +9,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import com.dormenix.fhodod.MALSKWKFQ
+import com.dormenix.fhodod.PermissionDeniedDialog
 
 val permissionsCamera = arrayOf(Manifest.permission.CAMERA)
 
@@ -17,7 +17,7 @@ val permissionsExternal = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Man
 
 /**
  * Runs granted at once when every permission is held, else asks for them and runs it once they are
- * granted. When one is refused, MALSKWKFQ tells which (1 camera, 3 location, 2 storage), and its confirm
+ * granted. When one is refused, PermissionDeniedDialog tells which (1 camera, 3 location, 2 storage), and its confirm
  * opens the app's system settings page for result 799.
  */
 fun checkPermisssion(activity: ComponentActivity, permissions: Array<String>, requestCode: Int, granted: () -> Unit) {
@@ -40,8 +40,8 @@ fun checkPermisssion(activity: ComponentActivity, permissions: Array<String>, re
             permissions.any { it.endsWith("_LOCATION") } -> 3
             else -> 2
         }
-        val dialog = MALSKWKFQ(activity, code)
-        dialog.setOnSelectButtonListener(object : MALSKWKFQ.OnSelectQuitListener {
+        val dialog = PermissionDeniedDialog(activity, code)
+        dialog.setOnSelectButtonListener(object : PermissionDeniedDialog.OnSelectQuitListener {
             override fun sure() {
                 val settings = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
                 activity.startActivityForResult(settings, 799)

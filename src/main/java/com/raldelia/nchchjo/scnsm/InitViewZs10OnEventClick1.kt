@@ -3,7 +3,7 @@ package com.raldelia.nchchjo.scnsm
 import android.content.Intent
 import androidx.viewpager2.widget.ViewPager2
 import com.lxbc.translator.king.R
-import com.raldelia.nchchjo.fkdksw.MALSKWKHI
+import com.raldelia.nchchjo.fkdksw.CommonTipDialog
 
 /**
  * Shows a retake confirmation; on confirm it opens MALSKWKEK with retake extras and waits for the
@@ -12,12 +12,12 @@ import com.raldelia.nchchjo.fkdksw.MALSKWKHI
 internal class InitViewZs10OnEventClick1(private val owner: MALSKWKEL) : Function0<Unit> {
     override fun invoke() {
         // The dialog is built once and reused; later clicks only replace its confirm listener.
-        if (owner.commonTipDialog == null) owner.commonTipDialog = MALSKWKHI(
+        if (owner.commonTipDialog == null) owner.commonTipDialog = CommonTipDialog(
             owner,
             "重拍替换",
             "重拍替换将删除当前图片，确定重拍吗？"
         )
-        owner.commonTipDialog!!.setConfirmListen(object : MALSKWKHI.OnClickListen {
+        owner.commonTipDialog!!.setConfirmListen(object : CommonTipDialog.OnClickListen {
             override fun onClickConfrim() {
                 if (owner.photos != null) {
                     // Records the current pager page as the retake position; skipped when photos

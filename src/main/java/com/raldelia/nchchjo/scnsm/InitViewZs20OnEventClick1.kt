@@ -6,7 +6,7 @@ package com.raldelia.nchchjo.scnsm
  */
 internal class InitViewZs20OnEventClick1(private val owner: MALSKWKEL) : Function0<Unit> {
     override fun invoke() {
-        if (owner.dialogGX == null) owner.dialogGX = MALSKWKGV(owner)
+        if (owner.dialogGX == null) owner.dialogGX = ProcessingDialog(owner)
         owner.dialogGX!!.showDialog(owner.supportFragmentManager)
         owner.mViewModel.identify(owner.contentType, owner.photos!!.paths!![0])
     }

@@ -10,7 +10,7 @@ import com.pskdke.eudhjsj.ToastUtils
 internal class InitViewZs21OnEventClick1(private val owner: MALSKWKEL) : Function0<Unit> {
     override fun invoke() {
         val paths = owner.photos?.paths ?: return
-        if (owner.dialogGX == null) owner.dialogGX = MALSKWKGV(owner)
+        if (owner.dialogGX == null) owner.dialogGX = ProcessingDialog(owner)
         owner.dialogGX!!.showDialog(owner.supportFragmentManager)
         owner.identifyText.clear()
         owner.updateProgress(0)

@@ -19,7 +19,7 @@ import com.lsmdkd.cndkkew.loadInter
 import com.nekdke.bnndde.MALSKWKEV
 import com.nekdke.bnndde.WordsResultBean
 import com.raldelia.nchchjo.bakksw.BaseVMActivity
-import com.raldelia.nchchjo.fkdksw.MALSKWKHI
+import com.raldelia.nchchjo.fkdksw.CommonTipDialog
 import com.androidx.utils.PlateMmkvUtils
 import com.pskdke.eudhjsj.ToastUtils
 import com.pskdke.eudhjsj.StatusBarUtils
@@ -51,10 +51,10 @@ class MALSKWKEL : BaseVMActivity<MALSKWKHA>() {
     var identifyText: MutableList<WordsResultBean> = ArrayList()
     val mAdapter: MALSKWKGW by lazy { MALSKWKGW(this) }
     var cardType: String? = null
-    var dialogGX: MALSKWKGV? = null
-    var commonTipDialog: MALSKWKHI? = null
-    private var GXIdentifyTextDialog: MALSKWKGZ? = null
-    private var DuoDIKnowTipDialogXT: MALSKWKGX? = null
+    var dialogGX: ProcessingDialog? = null
+    var commonTipDialog: CommonTipDialog? = null
+    private var GXIdentifyTextDialog: IdentifyTextDialog? = null
+    private var DuoDIKnowTipDialogXT: LicenseTipDialog? = null
     private val pageSelectAction: () -> Unit = {}
 
     override fun setZsLayoutId(): Int {
@@ -357,11 +357,11 @@ class MALSKWKEL : BaseVMActivity<MALSKWKHA>() {
      */
     fun showIdentifyTextDialog(currentType: Int) {
         if (GXIdentifyTextDialog == null) {
-            GXIdentifyTextDialog = MALSKWKGZ(this, identifyText)
+            GXIdentifyTextDialog = IdentifyTextDialog(this, identifyText)
         }
         GXIdentifyTextDialog!!.showDialog(supportFragmentManager)
         GXIdentifyTextDialog!!.setOnSelectButtonListener(object :
-            MALSKWKGZ.OnSelectActionListener {
+            IdentifyTextDialog.OnSelectActionListener {
             override fun sure(type: Int) {
                 if (type == 0) {
                     showBackTip()
@@ -371,7 +371,7 @@ class MALSKWKEL : BaseVMActivity<MALSKWKHA>() {
                         return
                     }
                     if (dialogGX == null) {
-                        dialogGX = MALSKWKGV(this@MALSKWKEL)
+                        dialogGX = ProcessingDialog(this@MALSKWKEL)
                     }
                     // The progress dialog is shown and then dismissed in both branches. With
                     // "isEdit" the result is 1009 and carries "marketPhotos" if set, else
@@ -510,9 +510,9 @@ class MALSKWKEL : BaseVMActivity<MALSKWKHA>() {
     private fun showBackTip() {
         if (null == commonTipDialog) {
             commonTipDialog =
-                MALSKWKHI(this, "提示", "返回将放弃已拍摄页面，确认返回吗？")
+                CommonTipDialog(this, "提示", "返回将放弃已拍摄页面，确认返回吗？")
         }
-        commonTipDialog!!.setConfirmListen(object : MALSKWKHI.OnClickListen {
+        commonTipDialog!!.setConfirmListen(object : CommonTipDialog.OnClickListen {
             override fun onClickConfrim() {
                 finish()
             }
@@ -534,7 +534,7 @@ class MALSKWKEL : BaseVMActivity<MALSKWKHA>() {
         mViewModel.businessLicenseData.observe(this) {
             if (null == it?.words_result) {
                 if (DuoDIKnowTipDialogXT == null) {
-                    DuoDIKnowTipDialogXT = MALSKWKGX(this)
+                    DuoDIKnowTipDialogXT = LicenseTipDialog(this)
                 }
                 DuoDIKnowTipDialogXT!!.setConfirmListen(FinishOnClickListener(this))
                 DuoDIKnowTipDialogXT!!.show()

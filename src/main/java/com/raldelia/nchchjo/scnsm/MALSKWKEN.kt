@@ -36,7 +36,7 @@ class MALSKWKEN : BaseActivity() {
     private val mAdapter: MALSKWKHB by lazy {
         MALSKWKHB(this)
     }
-    private var dialogGX: MALSKWKGV? = null
+    private var dialogGX: ProcessingDialog? = null
     private var contentType = 0 //图片类型
     private var isSelectorNumber = 0//已选择的图片数量
     private var numberTip = 20
@@ -155,7 +155,7 @@ class MALSKWKEN : BaseActivity() {
         photos = ArrayList()
         val size = paths.size
         if (dialogGX == null) {
-            dialogGX = MALSKWKGV(this)
+            dialogGX = ProcessingDialog(this)
         }
         dialogGX?.let {
             it.showDialog(supportFragmentManager)

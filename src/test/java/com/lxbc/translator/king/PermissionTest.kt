@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
-import com.dormenix.fhodod.MALSKWKFQ
+import com.dormenix.fhodod.PermissionDeniedDialog
 import com.lsmdkd.cndkkew.permissionsExternal
 import com.raldelia.nchchjo.scnsm.MALSKWKEK
 import com.raldelia.nchchjo.scnsm.MALSKWKEN
@@ -67,7 +67,7 @@ class PermissionTest : AppTest() {
 
     @Test
     fun theLocationWordingIsCode3() {
-        MALSKWKFQ(camera(), 3).show()
+        PermissionDeniedDialog(camera(), 3).show()
         assertEquals("无法使用位置权限", dialogText(R.id.lktaek_iilqr_tukyha))
         assertTrue(dialogText(R.id.dsbqm_rvhch).contains("拍照识别"))
     }

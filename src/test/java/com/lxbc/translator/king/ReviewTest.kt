@@ -15,7 +15,7 @@ import com.nekdke.bnndde.MALSKWKEV
 import com.raldelia.nchchjo.scnsm.MALSKWKEK
 import com.raldelia.nchchjo.scnsm.MALSKWKEL
 import com.raldelia.nchchjo.scnsm.MALSKWKEM
-import com.raldelia.nchchjo.scnsm.MALSKWKGZ
+import com.raldelia.nchchjo.scnsm.IdentifyTextDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -128,8 +128,8 @@ class ReviewTest : AppTest() {
         assertEquals("https://qr.example", (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
 
         review.click(R.id.fyxdcbo_ijapjja_bcboeg)
-        var dialog: MALSKWKGZ? = null
-        waitFor { (review.supportFragmentManager.findFragmentByTag("MALSKWKGZ") as MALSKWKGZ?)?.also { dialog = it } != null }
+        var dialog: IdentifyTextDialog? = null
+        waitFor { (review.supportFragmentManager.findFragmentByTag("IdentifyTextDialog") as IdentifyTextDialog?)?.also { dialog = it } != null }
         val text = dialog!!.view.findViewById<EditText>(R.id.mgwt_mfvqw)
         assertEquals("营业执照\n统一社会信用代码 91310000000000000X", text.text.toString())
         assertEquals(2, review.identifyText.size)

@@ -8,7 +8,7 @@ import com.lsmdkd.cndkkew.click
 import com.lxbc.translator.king.R
 
 /** Tells that no business licence was recognised; confirm runs the listener and closes. */
-class MALSKWKGX(activity: Activity) : BaseDialog(activity) {
+class LicenseTipDialog(activity: Activity) : BaseDialog(activity) {
     private var onClickListen: OnClickListen? = null
 
     override fun init() {

@@ -6,7 +6,7 @@ import com.lxbc.translator.king.R
 import com.raldelia.nchchjo.fkdksw.BaseDialogFragment
 
 /** The progress dialog of the review and gallery screens: how many of the photos are done. */
-class MALSKWKGV(val activity: Activity) : BaseDialogFragment() {
+class ProcessingDialog(val activity: Activity) : BaseDialogFragment() {
     init {
         isCancelable = false
     }

@@ -26,7 +26,7 @@ import com.pskdke.eudhjsj.ToastUtils
  * Dialog that pages through recognised text entries one at a time, lets the user edit the current
  * one, and reports button presses to the listener as integer codes.
  */
-class MALSKWKGZ : BaseDialogFragment {
+class IdentifyTextDialog : BaseDialogFragment {
     /**
      * One-based position in identifyTextData, so the entry shown is identifyTextData[index - 1]
      * and the counter reads, for example, "2/5".

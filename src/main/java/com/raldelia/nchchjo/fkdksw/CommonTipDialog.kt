@@ -7,7 +7,7 @@ import com.lsmdkd.cndkkew.click
 import com.lxbc.translator.king.R
 
 /** The review screen's confirm dialog: confirm runs the listener and closes, cancel closes. */
-class MALSKWKHI(activity: Activity, private var title: String, private var text: String) : BaseDialog(activity) {
+class CommonTipDialog(activity: Activity, private var title: String, private var text: String) : BaseDialog(activity) {
     private var onClickListen: OnClickListen? = null
 
     override fun init() {

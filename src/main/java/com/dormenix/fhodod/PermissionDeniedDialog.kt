@@ -8,7 +8,7 @@ import com.lsmdkd.cndkkew.loadNative
 import com.lxbc.translator.king.R
 
 //无权限使用
-class MALSKWKFQ(context: Context, var code: Int) : BaseDialog(context) {
+class PermissionDeniedDialog(context: Context, var code: Int) : BaseDialog(context) {
     private val contentViewId: Int = R.layout.pdnr_btsyol_okzazun
     var tcontext: Context?
 
