@@ -4,9 +4,9 @@ import android.app.Application
 import android.content.Context
 import com.androidx.utils.PlateMmkvUtils
 import com.elmenia.cnddkw.MALSKWKGG
-import com.nckkd.eodkkd.MALSKWKJD
+import com.nckkd.eodkkd.FeedbackViewModel
 import com.nckkd.eodkkd.SettingsViewModel
-import com.raldelia.nchchjo.scnsm.MALSKWKHA
+import com.raldelia.nchchjo.scnsm.ScanViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -24,8 +24,8 @@ class App : Application() {
         startKoin {
             androidContext(this@App)
             modules(module {
-                viewModel { MALSKWKHA() }
-                viewModel { MALSKWKJD() }
+                viewModel { ScanViewModel() }
+                viewModel { FeedbackViewModel() }
                 viewModel { SettingsViewModel() }
             })
         }

@@ -87,21 +87,21 @@ class SettingsFragment : BaseFragment<SettingsViewModel>() {
         ClickUtils.doubleClick(qywfk_ybiri_pzzm, object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 loadInter(requireActivity()){
-                    requireActivity().startActivity<MALSKWKEB>()
+                    requireActivity().startActivity<AboutActivity>()
                 }
             }
         })
         ClickUtils.doubleClick(ptsjw_sglm, object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 loadInter(requireActivity()){
-                    requireActivity().startActivity<MALSKWKEC>()
+                    requireActivity().startActivity<FeedbackActivity>()
                 }
             }
         })
         ClickUtils.doubleClick(ezsimvo_ufcnlxr_szlby, object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 loadInter(requireActivity()){
-                    requireActivity().startActivity<MALSKWKEB>()
+                    requireActivity().startActivity<AboutActivity>()
                 }
             }
         })

@@ -6,7 +6,7 @@ import com.lxbc.translator.king.R
 import com.raldelia.nchchjo.fkdksw.CommonTipDialog
 
 /**
- * Shows a retake confirmation; on confirm it opens MALSKWKEK with retake extras and waits for the
+ * Shows a retake confirmation; on confirm it opens CameraActivity with retake extras and waits for the
  * result.
  */
 internal class InitViewZs10OnEventClick1(private val owner: MALSKWKEL) : Function0<Unit> {
@@ -25,7 +25,7 @@ internal class InitViewZs10OnEventClick1(private val owner: MALSKWKEL) : Functio
                     owner.aginIndex =
                         owner.findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).currentItem
                 }
-                val intent = Intent(owner, MALSKWKEK::class.java)
+                val intent = Intent(owner, CameraActivity::class.java)
                 intent.putExtra(
                     "contentType",
                     owner.contentType

@@ -37,7 +37,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  * action buttons show and which recognition results are handled. When "marketPhotos" is non-null,
  * the crop view and the edit result use it ahead of "photos".
  */
-class MALSKWKEL : BaseVMActivity<MALSKWKHA>() {
+class MALSKWKEL : BaseVMActivity<ScanViewModel>() {
     var photos: MALSKWKEV? = null
     var contentType = 0
     /**
@@ -49,7 +49,7 @@ class MALSKWKEL : BaseVMActivity<MALSKWKHA>() {
     var marketPhotos: MALSKWKEV? = null
     var copyPhotos: MALSKWKEV? = null
     var identifyText: MutableList<WordsResultBean> = ArrayList()
-    val mAdapter: MALSKWKGW by lazy { MALSKWKGW(this) }
+    val mAdapter: PhotoPagerAdapter by lazy { PhotoPagerAdapter(this) }
     var cardType: String? = null
     var dialogGX: ProcessingDialog? = null
     var commonTipDialog: CommonTipDialog? = null
@@ -527,7 +527,7 @@ class MALSKWKEL : BaseVMActivity<MALSKWKHA>() {
 
     /**
      * Each observer dismisses the progress dialog whatever the outcome. Every successful result
-     * opens "MALSKWKEM" with request 777, so its 778 or 779 reply finishes this page above.
+     * opens "IdentifyResultActivity" with request 777, so its 778 or 779 reply finishes this page above.
      * "typeResult" is 1 for the business licence, 3 for location, 4 for car and 5 for seal.
      */
     override fun startObserve() {
@@ -542,7 +542,7 @@ class MALSKWKEL : BaseVMActivity<MALSKWKHA>() {
                 // "words_result" is cast to Serializable. A value that is not Serializable throws
                 // ClassCastException here.
                 startActivityForResult(
-                    Intent(this, MALSKWKEM::class.java)
+                    Intent(this, IdentifyResultActivity::class.java)
                         .putExtra("typeResult", 1)
                         .putExtra("businessLicenseResult", it.words_result as Serializable),
                     777
@@ -558,7 +558,7 @@ class MALSKWKEL : BaseVMActivity<MALSKWKHA>() {
             } else {
                 // The image sent is always the first path of "photos", whatever page is showing.
                 startActivityForResult(
-                    Intent(this, MALSKWKEM::class.java)
+                    Intent(this, IdentifyResultActivity::class.java)
                         .putExtra("typeResult", 3)
                         .putExtra("image", photos!!.paths!![0])
                         .putExtra("locationResult", it as Serializable), 777
@@ -572,7 +572,7 @@ class MALSKWKEL : BaseVMActivity<MALSKWKHA>() {
                 ToastUtils.showShort("无识别结果")
             } else {
                 startActivityForResult(
-                    Intent(this, MALSKWKEM::class.java)
+                    Intent(this, IdentifyResultActivity::class.java)
                         .putExtra("typeResult", 4)
                         .putExtra("image", photos!!.paths!![0])
                         .putExtra("carResult", it as Serializable), 777
@@ -586,7 +586,7 @@ class MALSKWKEL : BaseVMActivity<MALSKWKHA>() {
                 ToastUtils.showShort("无识别结果")
             } else {
                 startActivityForResult(
-                    Intent(this, MALSKWKEM::class.java)
+                    Intent(this, IdentifyResultActivity::class.java)
                         .putExtra("typeResult", 5)
                         .putExtra("image", photos!!.paths!![0])
                         .putExtra("sealResult", it as Serializable), 777
@@ -596,7 +596,7 @@ class MALSKWKEL : BaseVMActivity<MALSKWKHA>() {
         }
     }
 
-    override fun initVM(): MALSKWKHA {
+    override fun initVM(): ScanViewModel {
         return getViewModel()
     }
 

@@ -6,10 +6,10 @@ import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.ImageView
 import com.nekdke.bnndde.MALSKWKEV
-import com.raldelia.nchchjo.scnsm.MALSKWKDY
-import com.raldelia.nchchjo.scnsm.MALSKWKEK
+import com.raldelia.nchchjo.scnsm.GridLineView
+import com.raldelia.nchchjo.scnsm.CameraActivity
 import com.raldelia.nchchjo.scnsm.MALSKWKEL
-import com.raldelia.nchchjo.scnsm.MALSKWKEN
+import com.raldelia.nchchjo.scnsm.GalleryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,14 +18,14 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 class CameraTest : AppTest() {
-    private fun camera(vararg extras: Pair<String, Any>): MALSKWKEK {
+    private fun camera(vararg extras: Pair<String, Any>): CameraActivity {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val intent = Intent(app, MALSKWKEK::class.java)
+        val intent = Intent(app, CameraActivity::class.java)
         extras.forEach { (key, value) -> if (value is Int) intent.putExtra(key, value) else intent.putExtra(key, value as String) }
-        return start(MALSKWKEK::class.java, intent).get().also { idle() }
+        return start(CameraActivity::class.java, intent).get().also { idle() }
     }
 
-    private fun shoot(camera: MALSKWKEK): Intent? {
+    private fun shoot(camera: CameraActivity): Intent? {
         camera.findViewById<View>(R.id.kxjnxk_oattt_octhf).performClick()
         var review: Intent? = null
         waitFor { next(camera)?.also { review = it } != null || camera.isFinishing }
@@ -59,7 +59,7 @@ class CameraTest : AppTest() {
 
     @Test
     fun aTapBeforeTheCameraIsBoundTakesNothing() {
-        val camera = start(MALSKWKEK::class.java).get()
+        val camera = start(CameraActivity::class.java).get()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         camera.findViewById<View>(R.id.kxjnxk_oattt_octhf).performClick()
         idle()
@@ -82,13 +82,13 @@ class CameraTest : AppTest() {
         assertEquals(1, camera.imageCapture!!.flashMode)
         val grid = camera.findViewById<ImageView>(R.id.jmvteph_kzflms)
         grid.performClick()
-        assertEquals(View.VISIBLE, camera.findViewById<MALSKWKDY>(R.id.vvranh_lurdczh).visibility)
+        assertEquals(View.VISIBLE, camera.findViewById<GridLineView>(R.id.vvranh_lurdczh).visibility)
         grid.performClick()
-        assertEquals(View.GONE, camera.findViewById<MALSKWKDY>(R.id.vvranh_lurdczh).visibility)
+        assertEquals(View.GONE, camera.findViewById<GridLineView>(R.id.vvranh_lurdczh).visibility)
 
         camera.findViewById<View>(R.id.jnibcq_tpyr).performClick()
         val gallery = shadowOf(camera).nextStartedActivityForResult
-        assertEquals(MALSKWKEN::class.java.name, gallery.intent.component!!.className)
+        assertEquals(GalleryActivity::class.java.name, gallery.intent.component!!.className)
         val chosen = MALSKWKEV(mutableListOf("/chosen.jpg"))
         shadowOf(camera).receiveResult(gallery.intent, 701, Intent().putExtra("photos", chosen))
         assertEquals(listOf("/chosen.jpg"), next(camera)!!.getParcelableExtra<MALSKWKEV>("photos")!!.paths)

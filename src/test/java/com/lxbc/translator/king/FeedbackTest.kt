@@ -3,7 +3,7 @@ package com.lxbc.translator.king
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
-import com.raldelia.nchchjo.misndw.MALSKWKEC
+import com.raldelia.nchchjo.misndw.FeedbackActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +13,7 @@ class FeedbackTest : AppTest() {
     fun onlyAFeedbackWithPhoneAndContentReachesTheBackendWithItsType() {
         val store = server()
         val sent = if (store.exists()) store.readLines().size else 0
-        val feedback = start(MALSKWKEC::class.java).get()
+        val feedback = start(FeedbackActivity::class.java).get()
         fun submit(phone: String, content: String) {
             feedback.findViewById<EditText>(R.id.vsiw_tfxn).setText(phone)
             feedback.findViewById<EditText>(R.id.ptjlfxw_bsnvwit_gkcxrk).setText(content)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lsmdkd.cndkkew.permissionsExternal
 import com.nekdke.bnndde.MALSKWKEV
-import com.raldelia.nchchjo.scnsm.MALSKWKEN
+import com.raldelia.nchchjo.scnsm.GalleryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,9 +29,9 @@ class GalleryTest : AppTest() {
     }
 
     private fun gallery(contentType: Int) =
-        start(MALSKWKEN::class.java, Intent(app, MALSKWKEN::class.java).putExtra("contentType", contentType)).get().also { idle() }
+        start(GalleryActivity::class.java, Intent(app, GalleryActivity::class.java).putExtra("contentType", contentType)).get().also { idle() }
 
-    private fun choose(gallery: MALSKWKEN, position: Int) {
+    private fun choose(gallery: GalleryActivity, position: Int) {
         idle()
         val grid = gallery.findViewById<RecyclerView>(R.id.encihf_ysft_qpyh)
         grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.logcqt_yggst).performClick()

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.TextView
 import com.dormenix.fhodod.PermissionDeniedDialog
 import com.lsmdkd.cndkkew.permissionsExternal
-import com.raldelia.nchchjo.scnsm.MALSKWKEK
-import com.raldelia.nchchjo.scnsm.MALSKWKEN
+import com.raldelia.nchchjo.scnsm.CameraActivity
+import com.raldelia.nchchjo.scnsm.GalleryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -19,10 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class PermissionTest : AppTest() {
-    private fun camera() = start(MALSKWKEK::class.java, Intent(app, MALSKWKEK::class.java).putExtra("contentType", 2)).get()
+    private fun camera() = start(CameraActivity::class.java, Intent(app, CameraActivity::class.java).putExtra("contentType", 2)).get()
 
     /** Answers the camera screen's last permission request as the user did. */
-    private fun answer(camera: MALSKWKEK, granted: Boolean) {
+    private fun answer(camera: CameraActivity, granted: Boolean) {
         val request = shadowOf(camera).lastRequestedPermission
         if (granted) shadowOf(app).grantPermissions(*request.requestedPermissions)
         val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
@@ -54,7 +54,7 @@ class PermissionTest : AppTest() {
         val camera = camera()
         camera.findViewById<View>(R.id.jnibcq_tpyr).performClick()
         answer(camera, true)
-        assertEquals(MALSKWKEN::class.java.name, next(camera)!!.component!!.className)
+        assertEquals(GalleryActivity::class.java.name, next(camera)!!.component!!.className)
 
         shadowOf(app).denyPermissions(*permissionsExternal)
         idle(1000)

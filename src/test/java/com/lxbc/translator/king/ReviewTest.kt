@@ -12,9 +12,9 @@ import androidx.viewpager2.widget.ViewPager2
 import com.androidx.utils.PlateMmkvUtils
 import com.nekdke.bnndde.LocationIdentyResult
 import com.nekdke.bnndde.MALSKWKEV
-import com.raldelia.nchchjo.scnsm.MALSKWKEK
+import com.raldelia.nchchjo.scnsm.CameraActivity
 import com.raldelia.nchchjo.scnsm.MALSKWKEL
-import com.raldelia.nchchjo.scnsm.MALSKWKEM
+import com.raldelia.nchchjo.scnsm.IdentifyResultActivity
 import com.raldelia.nchchjo.scnsm.IdentifyTextDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -74,7 +74,7 @@ class ReviewTest : AppTest() {
         review.click(R.id.qjyr_opwzst)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.zxys_hjwyiuv_ryzahbx).performClick()
         val retake = shadowOf(review).nextStartedActivityForResult
-        assertEquals(MALSKWKEK::class.java.name, retake.intent.component!!.className)
+        assertEquals(CameraActivity::class.java.name, retake.intent.component!!.className)
         assertEquals(1, retake.intent.getIntExtra("isagin", 0))
         shadowOf(review).receiveResult(retake.intent, 601, Intent().putExtra("photos", MALSKWKEV(mutableListOf("/new.png"))))
         assertEquals("/new.png", review.photos!!.paths!![0])
@@ -95,7 +95,7 @@ class ReviewTest : AppTest() {
         waitFor { next(review)?.also { results = it } != null }
         assertEquals("东方明珠", (results!!.getSerializableExtra("locationResult") as LocationIdentyResult).result!!.landmark)
 
-        val screen = open<MALSKWKEM>(results!!)
+        val screen = open<IdentifyResultActivity>(results!!)
         assertTrue(screen.findViewById<TextView>(R.id.tlrdtk_noiuph).text.contains("东方明珠"))
         screen.findViewById<View>(R.id.jspvc_wmrimb).performClick()
         assertEquals(778, shadowOf(screen).resultCode)

@@ -5,8 +5,8 @@ import com.androidx.utils.PlateInsideActivityUtil
 import com.lsmdkd.cndkkew.isMobileNO
 import com.pskdke.eudhjsj.ClickUtils
 import com.pskdke.eudhjsj.VersionChecker
-import com.raldelia.nchchjo.misndw.MALSKWKEB
-import com.raldelia.nchchjo.misndw.MALSKWKEC
+import com.raldelia.nchchjo.misndw.AboutActivity
+import com.raldelia.nchchjo.misndw.FeedbackActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,7 +46,7 @@ class RulesTest : AppTest() {
 
     @Test
     fun poppingAllActivitiesEndsEveryOpenScreen() {
-        val screens = listOf(start(MALSKWKEB::class.java).get(), start(MALSKWKEC::class.java).get())
+        val screens = listOf(start(AboutActivity::class.java).get(), start(FeedbackActivity::class.java).get())
         PlateInsideActivityUtil.getInstance().popAllActivity()
         assertTrue(screens.all { it.isFinishing })
     }

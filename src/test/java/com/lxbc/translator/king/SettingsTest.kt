@@ -9,8 +9,8 @@ import com.androidx.utils.PlateMmkvUtils
 import com.lxbc.translator.king.ui.splash.SplashActivityZs
 import com.pkdoeo.ncjdjd.AgreementStore
 import com.pkdoeo.ncjdjd.PushSettings
-import com.raldelia.nchchjo.misndw.MALSKWKEB
-import com.raldelia.nchchjo.misndw.MALSKWKEC
+import com.raldelia.nchchjo.misndw.AboutActivity
+import com.raldelia.nchchjo.misndw.FeedbackActivity
 import com.raldelia.nchchjo.wdbkks.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,8 +47,8 @@ class SettingsTest : AppTest() {
     fun eachEntryOpensItsScreen() {
         val settings = settings()
         assertEquals(View.GONE, settings.findViewById<View>(R.id.qywfk_ybiri_pzzm).visibility)
-        assertEquals(MALSKWKEC::class.java.name, settings.tap(R.id.ptsjw_sglm)!!.component!!.className)
-        val about = open<MALSKWKEB>(settings.tap(R.id.ezsimvo_ufcnlxr_szlby)!!)
+        assertEquals(FeedbackActivity::class.java.name, settings.tap(R.id.ptsjw_sglm)!!.component!!.className)
+        val about = open<AboutActivity>(settings.tap(R.id.ezsimvo_ufcnlxr_szlby)!!)
         assertEquals("V1.0.0", about.findViewById<TextView>(R.id.tlrdtk_noiuph).text)
         assertTrue(settings.tap(R.id.gkwbcev_pgrke)!!.getStringExtra("url")!!.startsWith("https://beian.miit.gov.cn"))
         assertEquals("file:///android_asset/sdk_list_agreement.html", settings.tap(R.id.hviimv_yzvdj)!!.getStringExtra("url"))

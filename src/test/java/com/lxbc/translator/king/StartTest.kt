@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import com.elmenia.cnddkw.MALSKWKEP
 import com.lxbc.translator.king.ui.splash.SplashActivityZs
 import com.pkdoeo.ncjdjd.AgreementStore
-import com.raldelia.nchchjo.scnsm.MALSKWKEK
+import com.raldelia.nchchjo.scnsm.CameraActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,7 +25,7 @@ class StartTest : AppTest() {
         assertEquals(7, entries.childCount)
         entries.getChildAt(0).performClick()
         val camera = next(splash)!!
-        assertEquals(MALSKWKEK::class.java.name, camera.component!!.className)
+        assertEquals(CameraActivity::class.java.name, camera.component!!.className)
         assertEquals(1, camera.getIntExtra("contentType", 0))
         assertEquals("身份证", camera.getStringExtra("cardType"))
         assertTrue(splash.findViewById<TextView>(R.id.lidipa_svcne_nzqmvwe).text.startsWith("V "))

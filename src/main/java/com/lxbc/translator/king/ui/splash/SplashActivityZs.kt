@@ -11,7 +11,7 @@ import com.lxbc.translator.king.R
 import com.pkdoeo.ncjdjd.AgreementStore
 import com.raldelia.nchchjo.bakksw.BaseActivity
 import com.raldelia.nchchjo.misndw.SettingsFragment
-import com.raldelia.nchchjo.scnsm.MALSKWKEK
+import com.raldelia.nchchjo.scnsm.CameraActivity
 
 /**
  * The launcher. Until the agreement is accepted it asks for it: agree goes on, decline closes the app.
@@ -32,7 +32,7 @@ class SplashActivityZs : BaseActivity() {
             val entry = layoutInflater.inflate(R.layout.scan_entry_item, entries, false) as TextView
             entry.text = title
             entry.setOnClickListener {
-                val camera = Intent(this, MALSKWKEK::class.java).putExtra("contentType", type)
+                val camera = Intent(this, CameraActivity::class.java).putExtra("contentType", type)
                 if (type == 1) camera.putExtra("cardType", "身份证")
                 startActivity(camera)
             }

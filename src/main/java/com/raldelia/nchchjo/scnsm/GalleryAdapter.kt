@@ -9,12 +9,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxbc.translator.king.R
 
 /** The gallery grid: one item per image, a chosen one framed in blue. */
-class MALSKWKHB(private val activity: Activity) : BaseQuickAdapter<MALSKWKGS, BaseViewHolder>(R.layout.gallery_item) {
+class GalleryAdapter(private val activity: Activity) : BaseQuickAdapter<GalleryImage, BaseViewHolder>(R.layout.gallery_item) {
     init {
         addChildClickViewIds(R.id.logcqt_yggst)
     }
 
-    override fun convert(holder: BaseViewHolder, item: MALSKWKGS) {
+    override fun convert(holder: BaseViewHolder, item: GalleryImage) {
         val image = holder.getView<ImageView>(R.id.logcqt_yggst)
         Glide.with(activity).load(item.path).into(image)
         image.setBackgroundColor(if (item.isChoose) Color.parseColor("#2F7BFF") else Color.TRANSPARENT)

@@ -12,8 +12,8 @@ import android.widget.TextView
 import com.androidx.utils.PlateMmkvUtils
 import com.lsmdkd.cndkkew.isMobileNO
 import com.lxbc.translator.king.R
-import com.nckkd.eodkkd.MALSKWKJD
-import com.nekdke.bnndde.MALSKWKFC
+import com.nckkd.eodkkd.FeedbackViewModel
+import com.nekdke.bnndde.FeedbackRequest
 import com.raldelia.nchchjo.bakksw.BaseVMActivity
 import com.pskdke.eudhjsj.StringUtils
 import com.pskdke.eudhjsj.ToastUtils
@@ -23,7 +23,7 @@ import com.pskdke.eudhjsj.DeviceUtils
 import org.jetbrains.anko.textColor
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class MALSKWKEC : BaseVMActivity<MALSKWKJD>() {
+class FeedbackActivity : BaseVMActivity<FeedbackViewModel>() {
     /**
      * Values are 1, 2 and 3 for the first three radio ids and 99 for the fourth. It stays 1 until
      * the selection changes.
@@ -146,7 +146,7 @@ class MALSKWKEC : BaseVMActivity<MALSKWKJD>() {
                 return@setOnClickListener
             }
             val feedback =
-                MALSKWKFC()
+                FeedbackRequest()
             // Fixed source tag sent with every submission.
             feedback.appSource = "vvfyw"
             feedback.appVersion = AppInfo.getAppVersionName()
@@ -161,7 +161,7 @@ class MALSKWKEC : BaseVMActivity<MALSKWKJD>() {
         }
     }
 
-    override fun initVM(): MALSKWKJD {
+    override fun initVM(): FeedbackViewModel {
 
         return getViewModel()
     }

@@ -1,7 +1,7 @@
 package com.nekdke.bnndde
 
 /** A feedback for the backend; feedbackType is 1, 2, 3 or 99 (other). */
-class MALSKWKFC {
+class FeedbackRequest {
     var appSource: String? = null
     var appVersion: String? = null
     var deviceId: String? = null

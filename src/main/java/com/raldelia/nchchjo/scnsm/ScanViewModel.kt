@@ -16,7 +16,7 @@ import kotlin.concurrent.thread
 /**
  * Recognition of the scanned photos through the recognition service.
  */
-class MALSKWKHA : ViewModel() {
+class ScanViewModel : ViewModel() {
     val businessLicenseData = MutableLiveData<BusinessLicenseResult>()
     val locationIdentyData = MutableLiveData<LocationIdentyResult>()
     val carIdentyData = MutableLiveData<CarIdentyResult>()

@@ -31,10 +31,10 @@ import java.util.Locale
  * Gallery picker: lists device images, lets the user choose some, copies the chosen files to app
  * storage and returns them with result code 701.
  */
-class MALSKWKEN : BaseActivity() {
-    private val paths: MutableList<MALSKWKGS> = ArrayList()
-    private val mAdapter: MALSKWKHB by lazy {
-        MALSKWKHB(this)
+class GalleryActivity : BaseActivity() {
+    private val paths: MutableList<GalleryImage> = ArrayList()
+    private val mAdapter: GalleryAdapter by lazy {
+        GalleryAdapter(this)
     }
     private var dialogGX: ProcessingDialog? = null
     private var contentType = 0 //图片类型
@@ -287,7 +287,7 @@ class MALSKWKEN : BaseActivity() {
                     // Rows whose file no longer exists are left out.
                     if (File(path).exists()) {
 
-                        val pictureRoll1 = MALSKWKGS()
+                        val pictureRoll1 = GalleryImage()
                         pictureRoll1.path = path
                         paths.add(pictureRoll1)
                     }

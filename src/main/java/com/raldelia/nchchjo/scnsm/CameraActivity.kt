@@ -42,7 +42,7 @@ import java.util.concurrent.ExecutorService
 import kotlin.properties.Delegates
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class MALSKWKEK : BaseVMActivity<MALSKWKHA>() {
+class CameraActivity : BaseVMActivity<ScanViewModel>() {
     private var cameraProvider: ProcessCameraProvider? = null
     var imageCapture : ImageCapture? = null
     private var preview : Preview? = null
@@ -95,10 +95,10 @@ class MALSKWKEK : BaseVMActivity<MALSKWKHA>() {
                 // flipped. Since it starts unselected, the first tap shows the overlay.
                 if(findViewById<ImageView>(R.id.jmvteph_kzflms).isSelected){
                     findViewById<ImageView>(R.id.jmvteph_kzflms).setImageResource(R.mipmap.jxnce_yysybtg_ylxj)
-                    findViewById<MALSKWKDY>(R.id.vvranh_lurdczh).visibility = View.GONE
+                    findViewById<GridLineView>(R.id.vvranh_lurdczh).visibility = View.GONE
                 }else{
                     findViewById<ImageView>(R.id.jmvteph_kzflms).setImageResource(R.mipmap.hszoux_pjbtl)
-                    findViewById<MALSKWKDY>(R.id.vvranh_lurdczh).visibility = View.VISIBLE
+                    findViewById<GridLineView>(R.id.vvranh_lurdczh).visibility = View.VISIBLE
                 }
                 findViewById<ImageView>(R.id.jmvteph_kzflms).isSelected = !findViewById<ImageView>(R.id.jmvteph_kzflms).isSelected
             }
@@ -117,9 +117,9 @@ class MALSKWKEK : BaseVMActivity<MALSKWKHA>() {
 
         ClickUtils.doubleClick(findViewById<TextView>(R.id.jnibcq_tpyr),object :ClickUtils.OnEvent{
             override fun onEventClick() {
-                checkPermisssion(this@MALSKWKEK,permissionsExternal,0){
-                    loadInter(this@MALSKWKEK){
-                        startActivityForResult(Intent(this@MALSKWKEK, MALSKWKEN::class.java)
+                checkPermisssion(this@CameraActivity,permissionsExternal,0){
+                    loadInter(this@CameraActivity){
+                        startActivityForResult(Intent(this@CameraActivity, GalleryActivity::class.java)
                             .putExtra("isagin",isagin)
                             .putExtra("isSelectorqNumber",isSelectorqNumber)
                             .putExtra("contentType",contentType),700)
@@ -132,10 +132,10 @@ class MALSKWKEK : BaseVMActivity<MALSKWKHA>() {
             override fun onEventClick() {
                 // With permission, a tap takes a photo. Without it, the tap only requests
                 // permission and starts the camera, and the user must tap again to shoot.
-                if (ContextCompat.checkSelfPermission(this@MALSKWKEK, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this@CameraActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     takePhoto()
                 } else { // Launch the permission request flow.
-                    checkPermisssion(this@MALSKWKEK,permissionsCamera,1){
+                    checkPermisssion(this@CameraActivity,permissionsCamera,1){
                         startCamera()
                     }
                 }
@@ -143,7 +143,7 @@ class MALSKWKEK : BaseVMActivity<MALSKWKHA>() {
         })
     }
 
-    override fun initVM(): MALSKWKHA = getViewModel()
+    override fun initVM(): ScanViewModel = getViewModel()
 
     override fun initZsData() {
     }
@@ -210,7 +210,7 @@ class MALSKWKEK : BaseVMActivity<MALSKWKHA>() {
             // that is stored in the object.
             val photoData = MALSKWKEV(photos,thisTitle,thisTitle+DateUtils.convertMsToDate1(mothDi),cardType?:"",0,mothDi)
             aginOld()
-            startActivityForResult(Intent(this@MALSKWKEK,MALSKWKEL::class.java)
+            startActivityForResult(Intent(this@CameraActivity,MALSKWKEL::class.java)
                 .putExtra("photos",photoData)
                 .putExtra("contentType",contentType)
                 .putExtra("cardType",cardType),998)
@@ -250,7 +250,7 @@ class MALSKWKEK : BaseVMActivity<MALSKWKHA>() {
                             setResult(601, Intent().putExtra("photos",it))
                             finish()
                         }else{
-                            startActivityForResult(Intent(this@MALSKWKEK,MALSKWKEL::class.java)
+                            startActivityForResult(Intent(this@CameraActivity,MALSKWKEL::class.java)
                                 .putExtra("photos",it)
                                 .putExtra("contentType",contentType)
                                 .putExtra("cardType",cardType),998)

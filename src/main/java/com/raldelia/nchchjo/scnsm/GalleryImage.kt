@@ -1,7 +1,7 @@
 package com.raldelia.nchchjo.scnsm
 
 /** An image of the gallery and whether it is chosen. */
-class MALSKWKGS {
+class GalleryImage {
     var path: String? = null
     var isChoose = false
 }

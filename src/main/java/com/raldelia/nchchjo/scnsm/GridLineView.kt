@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 
 /** The camera's grid overlay: lines at a third and two thirds of each side. */
-class MALSKWKDY(context: Context, attrs: AttributeSet?) : View(context, attrs) {
+class GridLineView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private val paint = Paint().apply {
         color = Color.WHITE
         strokeWidth = 2f

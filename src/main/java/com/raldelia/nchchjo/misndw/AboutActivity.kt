@@ -10,7 +10,7 @@ import com.raldelia.nchchjo.bakksw.BaseActivity
 import com.pskdke.eudhjsj.AppInfo
 import com.pskdke.eudhjsj.StatusBarUtils
 
-class MALSKWKEB : BaseActivity() {
+class AboutActivity : BaseActivity() {
 
     override fun initViewZs(savedInstanceState: Bundle?) {
 

@@ -17,7 +17,7 @@ import com.raldelia.nchchjo.bakksw.BaseActivity
  * Results screen: the recognised text of a photo, with the photo. "typeResult" is 1 for the business
  * licence, 3 for a landmark, 4 for a car and 5 for a seal. Done returns 778.
  */
-class MALSKWKEM : BaseActivity() {
+class IdentifyResultActivity : BaseActivity() {
     override fun setZsLayoutId(): Int = R.layout.identify_result_activity
 
     override fun initViewZs(savedInstanceState: Bundle?) {
