@@ -3,7 +3,7 @@ package com.lsdkw.cnncje
 import android.app.Application
 import android.content.Context
 import com.androidx.utils.PlateMmkvUtils
-import com.elmenia.cnddkw.MALSKWKGG
+import com.elmenia.cnddkw.NotificationReceiver
 import com.nckkd.eodkkd.FeedbackViewModel
 import com.nckkd.eodkkd.SettingsViewModel
 import com.raldelia.nchchjo.scnsm.ScanViewModel
@@ -29,6 +29,6 @@ class App : Application() {
                 viewModel { SettingsViewModel() }
             })
         }
-        MALSKWKGG.register(this)
+        NotificationReceiver.register(this)
     }
 }

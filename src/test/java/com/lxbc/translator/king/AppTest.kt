@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
-import com.elmenia.cnddkw.MALSKWKGG
+import com.elmenia.cnddkw.NotificationReceiver
 import org.junit.After
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -30,7 +30,7 @@ abstract class AppTest {
     @After
     fun endProcess() {
         stopKoin()
-        MALSKWKGG.unregister(app)
+        NotificationReceiver.unregister(app)
     }
 
     /** Starts the backend on data (once per data folder) and points the app at it. */

@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.widget.FrameLayout
-import com.elmenia.cnddkw.MALSKWKEP
+import com.elmenia.cnddkw.NotificationService
 import com.elmenia.cnddkw.MALSKWKGF
 import com.lxbc.translator.king.ui.splash.SplashActivityZs
 import com.pkdoeo.ncjdjd.AgreementStore
@@ -38,8 +38,8 @@ class NotificationTest : AppTest() {
         AgreementStore.saveAgreement(true)
         start(SplashActivityZs::class.java)
         val started = shadowOf(app).nextStartedService
-        assertEquals(MALSKWKEP::class.java.name, started.component!!.className)
-        val service = Robolectric.buildService(MALSKWKEP::class.java, started).create().startCommand(0, 1).get()
+        assertEquals(NotificationService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(NotificationService::class.java, started).create().startCommand(0, 1).get()
         val notification = shadowOf(service).lastForegroundNotification
         val view = notification.contentView.apply(app, FrameLayout(app))
         assertEquals(R.id.nvkxas_wtwdsp, view.id)
@@ -50,8 +50,8 @@ class NotificationTest : AppTest() {
 
     @Test
     fun theBroadcastRepostsTheNotificationOnlyWhileTheServiceRuns() {
-        val controller = Robolectric.buildService(MALSKWKEP::class.java).create().startCommand(0, 1)
-        running(MALSKWKEP::class.java)
+        val controller = Robolectric.buildService(NotificationService::class.java).create().startCommand(0, 1)
+        running(NotificationService::class.java)
         val first = shadowOf(controller.get()).lastForegroundNotification
         app.sendBroadcast(Intent("clearactivity_action"))
         shadowOf(Looper.getMainLooper()).idle()
@@ -61,7 +61,7 @@ class NotificationTest : AppTest() {
         running()
         app.sendBroadcast(Intent("clearactivity_action"))
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(MALSKWKEP.instance)
+        assertNull(NotificationService.instance)
         assertNull(notifications.getNotification(109091))
     }
 

@@ -3,7 +3,7 @@ package com.lxbc.translator.king
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.elmenia.cnddkw.MALSKWKEP
+import com.elmenia.cnddkw.NotificationService
 import com.lxbc.translator.king.ui.splash.SplashActivityZs
 import com.pkdoeo.ncjdjd.AgreementStore
 import com.raldelia.nchchjo.scnsm.CameraActivity
@@ -29,7 +29,7 @@ class StartTest : AppTest() {
         assertEquals(1, camera.getIntExtra("contentType", 0))
         assertEquals("身份证", camera.getStringExtra("cardType"))
         assertTrue(splash.findViewById<TextView>(R.id.lidipa_svcne_nzqmvwe).text.startsWith("V "))
-        assertEquals(MALSKWKEP::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertEquals(NotificationService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         assertTrue(AgreementStore.isAccepted())
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.elmenia.cnddkw.MALSKWKEP
+import com.elmenia.cnddkw.NotificationService
 import com.lxbc.translator.king.R
 import com.pkdoeo.ncjdjd.AgreementStore
 import com.raldelia.nchchjo.bakksw.BaseActivity
@@ -60,6 +60,6 @@ class SplashActivityZs : BaseActivity() {
     private fun showHome() {
         findViewById<View>(R.id.scan_entries).visibility = View.VISIBLE
         supportFragmentManager.beginTransaction().replace(R.id.settings_container, SettingsFragment()).commit()
-        startService(Intent(this, MALSKWKEP::class.java))
+        startService(Intent(this, NotificationService::class.java))
     }
 }

@@ -7,17 +7,17 @@ import android.content.IntentFilter
 import com.lsdkw.cnncje.App
 import com.lsmdkd.cndkkew.isServiceRunning
 
-class MALSKWKGG : BroadcastReceiver() {
+class NotificationReceiver : BroadcastReceiver() {
     companion object {
         /**
          * Only one receiver is registered at a time; repeated register or unregister calls do
          * nothing.
          */
-        private var instance: MALSKWKGG? = null
+        private var instance: NotificationReceiver? = null
 
         fun register(context: Context) {
             if (instance == null) {
-                instance = MALSKWKGG()
+                instance = NotificationReceiver()
                 context.registerReceiver(instance, IntentFilter("clearactivity_action"))
             }
         }
@@ -34,8 +34,8 @@ class MALSKWKGG : BroadcastReceiver() {
         if ("clearactivity_action" == intent?.action) {
             // The notification is refreshed only while the service runs, and instance can still be
             // null.
-            if (isServiceRunning(App.CONTEXT, MALSKWKEP::class.java)) {
-                MALSKWKEP.instance?.update()
+            if (isServiceRunning(App.CONTEXT, NotificationService::class.java)) {
+                NotificationService.instance?.update()
             }
         }
     }

@@ -14,7 +14,7 @@ import com.lsdkw.cnncje.App
 import com.lxbc.translator.king.ui.splash.SplashActivityZs
 import com.lxbc.translator.king.R
 
-class MALSKWKEP : Service() {
+class NotificationService : Service() {
 
     private val NOTIFICATION_ID = 109091
     private val CHANNEL_ID = "ForegroundServiceChannel"
@@ -24,7 +24,7 @@ class MALSKWKEP : Service() {
          * Set in onCreate and cleared in onDestroy, so callers can reach the running service
          * without binding, since onBind returns null.
          */
-        var instance: MALSKWKEP? = null
+        var instance: NotificationService? = null
             private set
     }
 
