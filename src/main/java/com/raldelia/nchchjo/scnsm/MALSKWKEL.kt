@@ -226,19 +226,19 @@ class MALSKWKEL : BaseVMActivity<ScanViewModel>() {
 
         ClickUtils.doubleClick(findViewById(R.id.qjyr_opwzst), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                loadInter(this@MALSKWKEL, InitViewZs10OnEventClick1(this@MALSKWKEL))
+                loadInter(this@MALSKWKEL, RetakeAction(this@MALSKWKEL))
             }
         })
 
         ClickUtils.doubleClick(findViewById(R.id.whiqa_eazo_yzycd), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                loadInter(this@MALSKWKEL, InitViewZs11OnEventClick1(this@MALSKWKEL))
+                loadInter(this@MALSKWKEL, CopyQrTextAction(this@MALSKWKEL))
             }
         })
 
         ClickUtils.doubleClick(findViewById(R.id.azkhz_tfkerhc), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                loadInter(this@MALSKWKEL, InitViewZs12OnEventClick1(this@MALSKWKEL))
+                loadInter(this@MALSKWKEL, CropAction(this@MALSKWKEL))
             }
         })
 
@@ -250,19 +250,19 @@ class MALSKWKEL : BaseVMActivity<ScanViewModel>() {
 
         ClickUtils.doubleClick(findViewById(R.id.feyuwor_rolguw_whhcnp), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                loadFull(this@MALSKWKEL, InitViewZs14OnEventClick1(this@MALSKWKEL))
+                loadFull(this@MALSKWKEL, SaveCropAction(this@MALSKWKEL))
             }
         })
 
         ClickUtils.doubleClick(findViewById(R.id.xidf_ztwkpmx), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                loadInter(this@MALSKWKEL, InitViewZs15OnEventClick1(this@MALSKWKEL))
+                loadInter(this@MALSKWKEL, RotatePhotoAction(this@MALSKWKEL))
             }
         })
 
         ClickUtils.doubleClick(findViewById(R.id.caknei_udujuue), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                loadInter(this@MALSKWKEL, InitViewZs16OnEventClick1(this@MALSKWKEL))
+                loadInter(this@MALSKWKEL, EditCardAction(this@MALSKWKEL))
             }
         })
 
@@ -274,20 +274,20 @@ class MALSKWKEL : BaseVMActivity<ScanViewModel>() {
 
         ClickUtils.doubleClick(findViewById(R.id.uxqjl_creb_pqgw), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                loadInter(this@MALSKWKEL, InitViewZs18OnEventClick1(this@MALSKWKEL))
+                loadInter(this@MALSKWKEL, ConfirmCardEditAction(this@MALSKWKEL))
             }
         })
 
         ClickUtils.doubleClick(findViewById(R.id.vdjru_nsbvo_zxeoxlq), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                loadInter(this@MALSKWKEL, InitViewZs19OnEventClick1(this@MALSKWKEL))
+                loadInter(this@MALSKWKEL, RotateCardCopyAction(this@MALSKWKEL))
             }
         })
 
 
         ClickUtils.doubleClick(findViewById(R.id.rldyt_iojh), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                loadFull(this@MALSKWKEL, InitViewZs20OnEventClick1(this@MALSKWKEL))
+                loadFull(this@MALSKWKEL, IdentifyAction(this@MALSKWKEL))
             }
         })
 
@@ -295,7 +295,7 @@ class MALSKWKEL : BaseVMActivity<ScanViewModel>() {
             findViewById(R.id.fyxdcbo_ijapjja_bcboeg),
             object : ClickUtils.OnEvent {
                 override fun onEventClick() {
-                    loadInter(this@MALSKWKEL, InitViewZs21OnEventClick1(this@MALSKWKEL))
+                    loadInter(this@MALSKWKEL, IdentifyTextAction(this@MALSKWKEL))
                 }
             })
     }

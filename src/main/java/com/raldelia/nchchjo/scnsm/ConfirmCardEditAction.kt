@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.lxbc.translator.king.R
 import java.util.ArrayList
 
-internal class InitViewZs18OnEventClick1(private val owner: MALSKWKEL) : Function0<Unit> {
+internal class ConfirmCardEditAction(private val owner: MALSKWKEL) : Function0<Unit> {
     override fun invoke() {
         // Writes the edited copy back to the active list: marketPhotos when present, otherwise
         // photos.
@@ -37,7 +37,7 @@ internal class InitViewZs18OnEventClick1(private val owner: MALSKWKEL) : Functio
                 owner.findViewById<ImageView>(R.id.vxmma_mdne).visibility = View.GONE
             }
         }
-        // Pairs with showLeftTwo in InitViewZs16OnEventClick1.
+        // Pairs with showLeftTwo in EditCardAction.
         owner.closeLeftTwo()
     }
 }

@@ -8,7 +8,7 @@ import com.lsmdkd.cndkkew.saveBitmap
 import com.lxbc.translator.king.R
 import com.lxbc.translator.king.ui.scan.laserscan.SimpleFileUtilSup
 
-internal class InitViewZs14OnEventClick1(private val owner: MALSKWKEL) : Function0<Unit> {
+internal class SaveCropAction(private val owner: MALSKWKEL) : Function0<Unit> {
     override fun invoke() {
         val overlayView = owner.findViewById<FrameOverlayView>(R.id.ovmcml_fvwago)
         val rect = overlayView.frameRect

@@ -9,7 +9,7 @@ import com.lsmdkd.cndkkew.saveBitmap
 import com.lxbc.translator.king.R
 import com.lxbc.translator.king.ui.scan.laserscan.SimpleFileUtilSup
 
-internal class InitViewZs15OnEventClick1(private val owner: MALSKWKEL) : Function0<Unit> {
+internal class RotatePhotoAction(private val owner: MALSKWKEL) : Function0<Unit> {
     override fun invoke() {
         // Runs only when at least one path exists; the current pager item indexes into paths.
         if (owner.photos != null && owner.photos!!.paths!!.size > 0) {

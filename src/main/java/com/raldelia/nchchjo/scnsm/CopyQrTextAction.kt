@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.widget.Toast
 
-internal class InitViewZs11OnEventClick1(private val owner: MALSKWKEL) : Function0<Unit> {
+internal class CopyQrTextAction(private val owner: MALSKWKEL) : Function0<Unit> {
     override fun invoke() {
         // Does nothing when photos or its qrtext is null; otherwise copies the text to the
         // clipboard as plain text.

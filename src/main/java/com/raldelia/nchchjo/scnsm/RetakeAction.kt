@@ -9,7 +9,7 @@ import com.raldelia.nchchjo.fkdksw.CommonTipDialog
  * Shows a retake confirmation; on confirm it opens CameraActivity with retake extras and waits for the
  * result.
  */
-internal class InitViewZs10OnEventClick1(private val owner: MALSKWKEL) : Function0<Unit> {
+internal class RetakeAction(private val owner: MALSKWKEL) : Function0<Unit> {
     override fun invoke() {
         // The dialog is built once and reused; later clicks only replace its confirm listener.
         if (owner.commonTipDialog == null) owner.commonTipDialog = CommonTipDialog(

@@ -4,7 +4,7 @@ package com.raldelia.nchchjo.scnsm
  * Recognises the first photo as the screen's kind (7 business licence, 8 landmark, 9 car, 13 seal) behind
  * the progress dialog; the screen's observers take the answer from there.
  */
-internal class InitViewZs20OnEventClick1(private val owner: MALSKWKEL) : Function0<Unit> {
+internal class IdentifyAction(private val owner: MALSKWKEL) : Function0<Unit> {
     override fun invoke() {
         if (owner.dialogGX == null) owner.dialogGX = ProcessingDialog(owner)
         owner.dialogGX!!.showDialog(owner.supportFragmentManager)

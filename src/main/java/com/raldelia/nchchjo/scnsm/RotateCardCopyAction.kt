@@ -9,9 +9,9 @@ import com.lsmdkd.cndkkew.saveBitmap
 import com.lxbc.translator.king.R
 import com.lxbc.translator.king.ui.scan.laserscan.SimpleFileUtilSup
 
-internal class InitViewZs19OnEventClick1(private val owner: MALSKWKEL) : Function0<Unit> {
+internal class RotateCardCopyAction(private val owner: MALSKWKEL) : Function0<Unit> {
     override fun invoke() {
-        // Same rotation as InitViewZs15OnEventClick1, but on the copyPhotos working list, so
+        // Same rotation as RotatePhotoAction, but on the copyPhotos working list, so
         // photos stays untouched until confirmed.
         if (owner.copyPhotos != null && owner.copyPhotos!!.paths!!.size > 0) {
             //处理图片逻辑

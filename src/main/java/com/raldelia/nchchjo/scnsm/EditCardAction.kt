@@ -2,13 +2,13 @@ package com.raldelia.nchchjo.scnsm
 
 import java.util.ArrayList
 
-internal class InitViewZs16OnEventClick1(private val owner: MALSKWKEL) : Function0<Unit> {
+internal class EditCardAction(private val owner: MALSKWKEL) : Function0<Unit> {
     override fun invoke() {
         if (owner.marketPhotos != null) {
             val files = ArrayList<String>()
             files.addAll(owner.marketPhotos!!.paths!!)
             // Editing works on a fresh list, so the source list changes only when
-            // InitViewZs18OnEventClick1 copies it back.
+            // ConfirmCardEditAction copies it back.
             owner.copyPhotos!!.paths = files
         } else {
             val files = ArrayList<String>()

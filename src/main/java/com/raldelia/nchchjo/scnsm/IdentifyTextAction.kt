@@ -7,7 +7,7 @@ import com.pskdke.eudhjsj.ToastUtils
  * Recognises the text of every page in turn behind the progress dialog, one entry of identifyText per
  * page, and then shows the text dialog. A failed request ends the progress and says so.
  */
-internal class InitViewZs21OnEventClick1(private val owner: MALSKWKEL) : Function0<Unit> {
+internal class IdentifyTextAction(private val owner: MALSKWKEL) : Function0<Unit> {
     override fun invoke() {
         val paths = owner.photos?.paths ?: return
         if (owner.dialogGX == null) owner.dialogGX = ProcessingDialog(owner)
