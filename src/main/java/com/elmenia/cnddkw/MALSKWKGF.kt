@@ -39,7 +39,7 @@ object MALSKWKGF {
         }
         val remoteViews = RemoteViews(
             App.CONTEXT.packageName,
-            com.lxbc.translator.king.R.layout.possrgc_jyftqf
+            R.layout.possrgc_jyftqf
         )
 
         val intent = Intent(context, SplashActivityZs::class.java)
@@ -49,7 +49,7 @@ object MALSKWKGF {
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        remoteViews.setOnClickPendingIntent(com.lxbc.translator.king.R.id.nvkxas_wtwdsp, pendingIntent)
+        remoteViews.setOnClickPendingIntent(R.id.nvkxas_wtwdsp, pendingIntent)
 
         val builder = NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(R.mipmap.icon_logo)

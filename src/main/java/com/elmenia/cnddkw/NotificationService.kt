@@ -72,7 +72,7 @@ class NotificationService : Service() {
 
         val remoteViews = RemoteViews(
             App.CONTEXT.packageName,
-            com.lxbc.translator.king.R.layout.jprfvzr_xznnzsk
+            R.layout.jprfvzr_xznnzsk
         )
 
         val intent = Intent(this, SplashActivityZs::class.java)
@@ -84,7 +84,7 @@ class NotificationService : Service() {
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        remoteViews.setOnClickPendingIntent(com.lxbc.translator.king.R.id.nvkxas_wtwdsp, pendingIntent)
+        remoteViews.setOnClickPendingIntent(R.id.nvkxas_wtwdsp, pendingIntent)
 
         val builder = NotificationCompat.Builder(this, CHANNEL_ID)
             .setSmallIcon(R.mipmap.icon_logo)
