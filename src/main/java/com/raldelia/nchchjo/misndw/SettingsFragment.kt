@@ -70,8 +70,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>() {
             // The toggle flips right away because this interstitial callback is empty. The other
             // entries run their action inside the callback instead.
             loadInter(requireActivity()){}
-            val isSelected = nzqns_fwnuaq.isSelected
-            nzqns_fwnuaq.isSelected = !isSelected
+            nzqns_fwnuaq.isSelected = !nzqns_fwnuaq.isSelected
             // The switch's selected state is the persisted push preference. It is read on init and
             // written on each toggle.
             PushSettings.instance.push = nzqns_fwnuaq.isSelected
@@ -175,7 +174,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>() {
                             override fun onClickSure() {
                                 Toast.makeText(requireActivity(),"已撤销协议，3s后将自动退出应用",Toast.LENGTH_SHORT).show()
                                 // The exit runs after 3000 ms, matching the 3 s in the toast.
-                                mHandler2.postDelayed(mGoUnlockTask,3000)
+                                mHandler.postDelayed(mExitTask,3000)
                             }
 
                         })
@@ -201,9 +200,9 @@ class SettingsFragment : BaseFragment<SettingsViewModel>() {
     }
 
     /**
-     * Bound to the main looper, so mGoUnlockTask runs on the UI thread.
+     * Bound to the main looper, so mExitTask runs on the UI thread.
      */
-    private val mHandler2 = Handler(Looper.getMainLooper())
+    private val mHandler = Handler(Looper.getMainLooper())
 
     fun showUnRegistAccoutTwo() {
         if (unRegistAccountDialogTwo == null){
@@ -213,7 +212,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>() {
             setSurekListen(object : UnregisterDialog.OnClickListen{
                 override fun onClickAgree() {
                     Toast.makeText(requireActivity(),"已注销，3s后将自动退出应用",Toast.LENGTH_SHORT).show()
-                    mHandler2.postDelayed(mGoUnlockTask,3000)
+                    mHandler.postDelayed(mExitTask,3000)
                 }
 
             })
@@ -221,11 +220,11 @@ class SettingsFragment : BaseFragment<SettingsViewModel>() {
         }
     }
 
-    private val mGoUnlockTask: Runnable = Runnable {
+    private val mExitTask: Runnable = Runnable {
         /**
          * 定时任务
          */
-        mHandler2.removeCallbacksAndMessages(null)
+        mHandler.removeCallbacksAndMessages(null)
         // Consent, push preference and login state are cleared before every activity is popped, so
         // the next launch starts signed out and without an accepted agreement.
         AgreementStore.saveAgreement(false)
@@ -245,11 +244,9 @@ class SettingsFragment : BaseFragment<SettingsViewModel>() {
     override fun startObserve() {
         mViewModel?.apply {
             data.observe(this@SettingsFragment, Observer {
-                val configValue = it.configValue
-                val gson = Gson()
                 // Gson returns null for a null or empty configValue, and the null check below
                 // handles that.
-                val versionInfo = gson.fromJson(configValue, VersionInfo::class.java)
+                val versionInfo = Gson().fromJson(it.configValue, VersionInfo::class.java)
                 // Any status other than 1 is reported as already up to date. With status 1 but no
                 // versionId, nothing is shown.
                 if (it.status == 1) {
