@@ -165,11 +165,10 @@ class CameraActivity : BaseVMActivity<ScanViewModel>() {
         }
         cameraExecutor = Executors.newSingleThreadExecutor()
 
-        val displayManager = displayManager
         displayManager.registerDisplayListener(displayListener, null)
         // The delegate's initial value fires no callback, so this assignment is what first paints
         // the flash icon for the "off" state.
-        flashMode = 2
+        flashMode = ImageCapture.FLASH_MODE_OFF
         // The view has no display until it is attached, so the ID is read after layout.
         findViewById<PreviewView>(R.id.xfmhzjf_ndjf).post{  displayId = findViewById<PreviewView>(R.id.xfmhzjf_ndjf).display.displayId }
         // In pure camera mode, the limit comes from the caller's isSelectorqNumber instead of the
@@ -181,13 +180,13 @@ class CameraActivity : BaseVMActivity<ScanViewModel>() {
     }
 
     /**
-     * Setting this always redraws the flash icon, even when the value is unchanged. 1 is
-     * ImageCapture.FLASH_MODE_ON and 2 is FLASH_MODE_OFF, so only "on" gets the lit icon.
+     * Setting this always redraws the flash icon, even when the value is unchanged. Only
+     * ImageCapture.FLASH_MODE_ON gets the lit icon.
      */
     var flashMode: Int by Delegates.observable(
-        initialValue = 2,
+        initialValue = ImageCapture.FLASH_MODE_OFF,
         onChange = { _, _, newValue ->
-            findViewById<ImageView>(R.id.rpida_hdxwx_vfwesjk).setImageResource(if(newValue==1) R.mipmap.pzgbui_qftgwi_liby else R.mipmap.hqektt_vklu)
+            findViewById<ImageView>(R.id.rpida_hdxwx_vfwesjk).setImageResource(if(newValue==ImageCapture.FLASH_MODE_ON) R.mipmap.pzgbui_qftgwi_liby else R.mipmap.hqektt_vklu)
         }
     )
 
@@ -200,7 +199,7 @@ class CameraActivity : BaseVMActivity<ScanViewModel>() {
             setResult(601, Intent().putExtra("photos",MALSKWKEV(photos)))
             finish()
         }else{
-            val mothDi = System.currentTimeMillis()
+            val createTime = System.currentTimeMillis()
             val  thisTitle = when(contentType){
                 7 ->"营业执照核验"
                 8 -> "地标识别"
@@ -208,7 +207,7 @@ class CameraActivity : BaseVMActivity<ScanViewModel>() {
             }
             // The title is followed by the capture time formatted from the same millisecond value
             // that is stored in the object.
-            val photoData = MALSKWKEV(photos,thisTitle,thisTitle+DateUtils.convertMsToDate1(mothDi),cardType?:"",0,mothDi)
+            val photoData = MALSKWKEV(photos,thisTitle,thisTitle+DateUtils.convertMsToDate1(createTime),cardType?:"",0,createTime)
             aginOld()
             startActivityForResult(Intent(this@CameraActivity,MALSKWKEL::class.java)
                 .putExtra("photos",photoData)
@@ -293,7 +292,7 @@ class CameraActivity : BaseVMActivity<ScanViewModel>() {
             }
 
             override fun onError(exception: ImageCaptureException) {
-                Log.e("ComicCameraActivity", "MALSKWKEV capture failed: ${exception.message}")
+                Log.e("ComicCameraActivity", "Photo capture failed: ${exception.message}")
                 exception.printStackTrace()
             }
         })
@@ -365,9 +364,9 @@ class CameraActivity : BaseVMActivity<ScanViewModel>() {
     private val orientationEventListener by lazy {
         object : OrientationEventListener(this) {
             override fun onOrientationChanged(orientation: Int) {
-                // -1 is OrientationEventListener.ORIENTATION_UNKNOWN, reported when the device
-                // lies flat. The last rotation is kept in that case.
-                if (orientation == -1) return
+                // ORIENTATION_UNKNOWN is reported when the device lies flat. The last rotation is
+                // kept in that case.
+                if (orientation == ORIENTATION_UNKNOWN) return
 
                 // OrientationEventListener reports how far the device is turned clockwise, while
                 // targetRotation uses the opposite direction. For example, a reading of 100 gives
