@@ -36,7 +36,7 @@ class GalleryActivity : BaseActivity() {
     private val mAdapter: GalleryAdapter by lazy {
         GalleryAdapter(this)
     }
-    private var dialogGX: ProcessingDialog? = null
+    private var progressDialog: ProcessingDialog? = null
     private var contentType = 0 //图片类型
     private var isSelectorNumber = 0//已选择的图片数量
     private var numberTip = 20
@@ -154,10 +154,10 @@ class GalleryActivity : BaseActivity() {
     private fun showProgress() {
         photos = ArrayList()
         val size = paths.size
-        if (dialogGX == null) {
-            dialogGX = ProcessingDialog(this)
+        if (progressDialog == null) {
+            progressDialog = ProcessingDialog(this)
         }
-        dialogGX?.let {
+        progressDialog?.let {
             it.showDialog(supportFragmentManager)
         }
         updateProgress(0)
@@ -191,7 +191,7 @@ class GalleryActivity : BaseActivity() {
                 updateProgress(progress)
 
                 if (photos.size == isSelectorNumber) {
-                    dialogGX?.dismiss()
+                    progressDialog?.dismiss()
 
                     toPreview()
                 }
@@ -201,7 +201,7 @@ class GalleryActivity : BaseActivity() {
 
         }
         if (photos.size < isSelectorNumber) {
-            dialogGX?.dismiss()
+            progressDialog?.dismiss()
             if (photos.isNotEmpty()) toPreview()
         }
     }
@@ -211,10 +211,10 @@ class GalleryActivity : BaseActivity() {
     private fun updateProgress(i: Int) {
         // The dialog is updated on the UI thread, and only while it is showing.
         runOnUiThread {
-            if (dialogGX != null && dialogGX?.dialog != null
-                && dialogGX?.dialog!!.isShowing
+            if (progressDialog != null && progressDialog?.dialog != null
+                && progressDialog?.dialog!!.isShowing
             ) {
-                dialogGX?.updateProgress(i, isSelectorNumber)
+                progressDialog?.updateProgress(i, isSelectorNumber)
             }
         }
     }
@@ -231,14 +231,14 @@ class GalleryActivity : BaseActivity() {
         }
 
         val currentTimeMillis = System.currentTimeMillis()
-        val map = MALSKWKEV(photos, content, "$content${DateUtils.convertMsToDate1(currentTimeMillis)}",
+        val photoData = MALSKWKEV(photos, content, "$content${DateUtils.convertMsToDate1(currentTimeMillis)}",
             cardType ?: "", 0, currentTimeMillis)
 
 
 
         //返回结果
         val intent = Intent()
-        intent.putExtra("photos", map)
+        intent.putExtra("photos", photoData)
         // The caller reads result code 701 and the "photos" extra.
         setResult(701, intent)
         finish()
@@ -258,7 +258,7 @@ class GalleryActivity : BaseActivity() {
         // Runs at most once because of the break; it returns early only below API 14.
         while (mCursor == null || mCursor.count <= 0) {
             try {
-                if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+                if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     mCursor?.close()
                     return
                 }
@@ -287,9 +287,9 @@ class GalleryActivity : BaseActivity() {
                     // Rows whose file no longer exists are left out.
                     if (File(path).exists()) {
 
-                        val pictureRoll1 = GalleryImage()
-                        pictureRoll1.path = path
-                        paths.add(pictureRoll1)
+                        val image = GalleryImage()
+                        image.path = path
+                        paths.add(image)
                     }
 
                 }

@@ -6,8 +6,8 @@ package com.raldelia.nchchjo.scnsm
  */
 internal class IdentifyAction(private val owner: MALSKWKEL) : Function0<Unit> {
     override fun invoke() {
-        if (owner.dialogGX == null) owner.dialogGX = ProcessingDialog(owner)
-        owner.dialogGX!!.showDialog(owner.supportFragmentManager)
+        if (owner.progressDialog == null) owner.progressDialog = ProcessingDialog(owner)
+        owner.progressDialog!!.showDialog(owner.supportFragmentManager)
         owner.mViewModel.identify(owner.contentType, owner.photos!!.paths!![0])
     }
 }

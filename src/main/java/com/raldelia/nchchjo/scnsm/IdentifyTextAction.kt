@@ -10,8 +10,8 @@ import com.pskdke.eudhjsj.ToastUtils
 internal class IdentifyTextAction(private val owner: MALSKWKEL) : Function0<Unit> {
     override fun invoke() {
         val paths = owner.photos?.paths ?: return
-        if (owner.dialogGX == null) owner.dialogGX = ProcessingDialog(owner)
-        owner.dialogGX!!.showDialog(owner.supportFragmentManager)
+        if (owner.progressDialog == null) owner.progressDialog = ProcessingDialog(owner)
+        owner.progressDialog!!.showDialog(owner.supportFragmentManager)
         owner.identifyText.clear()
         owner.updateProgress(0)
         recognise(paths, 0)
@@ -19,13 +19,13 @@ internal class IdentifyTextAction(private val owner: MALSKWKEL) : Function0<Unit
 
     private fun recognise(paths: List<String>, index: Int) {
         if (index == paths.size) {
-            owner.dialogGX?.dismiss()
+            owner.progressDialog?.dismiss()
             owner.showIdentifyTextDialog(owner.contentType)
             return
         }
         owner.mViewModel.generalText(paths[index]) { result ->
             if (result == null) {
-                owner.dialogGX?.dismiss()
+                owner.progressDialog?.dismiss()
                 ToastUtils.showShort("识别失败，请检查网络后重试")
                 return@generalText
             }

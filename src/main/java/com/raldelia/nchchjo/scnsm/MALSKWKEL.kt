@@ -28,8 +28,6 @@ import com.pskdke.eudhjsj.ClickUtils
 
 import com.lxbc.translator.king.R
 
-import java.io.Serializable
-
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -51,10 +49,10 @@ class MALSKWKEL : BaseVMActivity<ScanViewModel>() {
     var identifyText: MutableList<WordsResultBean> = ArrayList()
     val mAdapter: PhotoPagerAdapter by lazy { PhotoPagerAdapter(this) }
     var cardType: String? = null
-    var dialogGX: ProcessingDialog? = null
+    var progressDialog: ProcessingDialog? = null
     var commonTipDialog: CommonTipDialog? = null
-    private var GXIdentifyTextDialog: IdentifyTextDialog? = null
-    private var DuoDIKnowTipDialogXT: LicenseTipDialog? = null
+    private var identifyTextDialog: IdentifyTextDialog? = null
+    private var licenseTipDialog: LicenseTipDialog? = null
     private val pageSelectAction: () -> Unit = {}
 
     override fun setZsLayoutId(): Int {
@@ -305,9 +303,9 @@ class MALSKWKEL : BaseVMActivity<ScanViewModel>() {
      * of "photos.paths".
      */
     fun updateProgress(index: Int) {
-        if (null != dialogGX && null != dialogGX!!.dialog) {
-            if (dialogGX!!.dialog!!.isShowing) {
-                dialogGX!!.updateProgress(index, photos!!.paths!!.size)
+        if (null != progressDialog && null != progressDialog!!.dialog) {
+            if (progressDialog!!.dialog!!.isShowing) {
+                progressDialog!!.updateProgress(index, photos!!.paths!!.size)
             }
         }
     }
@@ -356,11 +354,11 @@ class MALSKWKEL : BaseVMActivity<ScanViewModel>() {
      * result, 3 goes to the previous page, and 4 (as 7, 8, 9 and 12) goes to the next page.
      */
     fun showIdentifyTextDialog(currentType: Int) {
-        if (GXIdentifyTextDialog == null) {
-            GXIdentifyTextDialog = IdentifyTextDialog(this, identifyText)
+        if (identifyTextDialog == null) {
+            identifyTextDialog = IdentifyTextDialog(this, identifyText)
         }
-        GXIdentifyTextDialog!!.showDialog(supportFragmentManager)
-        GXIdentifyTextDialog!!.setOnSelectButtonListener(object :
+        identifyTextDialog!!.showDialog(supportFragmentManager)
+        identifyTextDialog!!.setOnSelectButtonListener(object :
             IdentifyTextDialog.OnSelectActionListener {
             override fun sure(type: Int) {
                 if (type == 0) {
@@ -370,16 +368,16 @@ class MALSKWKEL : BaseVMActivity<ScanViewModel>() {
                     if (null == photos) {
                         return
                     }
-                    if (dialogGX == null) {
-                        dialogGX = ProcessingDialog(this@MALSKWKEL)
+                    if (progressDialog == null) {
+                        progressDialog = ProcessingDialog(this@MALSKWKEL)
                     }
                     // The progress dialog is shown and then dismissed in both branches. With
                     // "isEdit" the result is 1009 and carries "marketPhotos" if set, else
                     // "photos". Otherwise the result is 999. Both set "isrefresh" before
                     // finishing.
-                    dialogGX!!.showDialog(supportFragmentManager)
+                    progressDialog!!.showDialog(supportFragmentManager)
                     if (isEdit) {
-                        dialogGX?.dismiss()
+                        progressDialog?.dismiss()
                         PlateMmkvUtils.set("isrefresh", true)
                         val intent = Intent()
                         if (marketPhotos != null) {
@@ -391,7 +389,7 @@ class MALSKWKEL : BaseVMActivity<ScanViewModel>() {
                         finish()
                     } else {
                         updateProgress(0)
-                        dialogGX?.dismiss()
+                        progressDialog?.dismiss()
                         PlateMmkvUtils.set("isrefresh", true)
                         // "intent" here is this activity's own launching intent, not a new one, so
                         // it goes back unchanged with 999.
@@ -533,22 +531,20 @@ class MALSKWKEL : BaseVMActivity<ScanViewModel>() {
     override fun startObserve() {
         mViewModel.businessLicenseData.observe(this) {
             if (null == it?.words_result) {
-                if (DuoDIKnowTipDialogXT == null) {
-                    DuoDIKnowTipDialogXT = LicenseTipDialog(this)
+                if (licenseTipDialog == null) {
+                    licenseTipDialog = LicenseTipDialog(this)
                 }
-                DuoDIKnowTipDialogXT!!.setConfirmListen(FinishOnClickListener(this))
-                DuoDIKnowTipDialogXT!!.show()
+                licenseTipDialog!!.setConfirmListen(FinishOnClickListener(this))
+                licenseTipDialog!!.show()
             } else {
-                // "words_result" is cast to Serializable. A value that is not Serializable throws
-                // ClassCastException here.
                 startActivityForResult(
                     Intent(this, IdentifyResultActivity::class.java)
                         .putExtra("typeResult", 1)
-                        .putExtra("businessLicenseResult", it.words_result as Serializable),
+                        .putExtra("businessLicenseResult", it.words_result),
                     777
                 )
             }
-            dialogGX?.dismiss()
+            progressDialog?.dismiss()
         }
 
         mViewModel.locationIdentyData.observe(this) {
@@ -561,10 +557,10 @@ class MALSKWKEL : BaseVMActivity<ScanViewModel>() {
                     Intent(this, IdentifyResultActivity::class.java)
                         .putExtra("typeResult", 3)
                         .putExtra("image", photos!!.paths!![0])
-                        .putExtra("locationResult", it as Serializable), 777
+                        .putExtra("locationResult", it), 777
                 )
             }
-            dialogGX?.dismiss()
+            progressDialog?.dismiss()
         }
 
         mViewModel.carIdentyData.observe(this) {
@@ -575,10 +571,10 @@ class MALSKWKEL : BaseVMActivity<ScanViewModel>() {
                     Intent(this, IdentifyResultActivity::class.java)
                         .putExtra("typeResult", 4)
                         .putExtra("image", photos!!.paths!![0])
-                        .putExtra("carResult", it as Serializable), 777
+                        .putExtra("carResult", it), 777
                 )
             }
-            dialogGX?.dismiss()
+            progressDialog?.dismiss()
         }
 
         mViewModel.sealIdentyData.observe(this) {
@@ -589,10 +585,10 @@ class MALSKWKEL : BaseVMActivity<ScanViewModel>() {
                     Intent(this, IdentifyResultActivity::class.java)
                         .putExtra("typeResult", 5)
                         .putExtra("image", photos!!.paths!![0])
-                        .putExtra("sealResult", it as Serializable), 777
+                        .putExtra("sealResult", it), 777
                 )
             }
-            dialogGX?.dismiss()
+            progressDialog?.dismiss()
         }
     }
 
