@@ -5,6 +5,6 @@ package com.raldelia.nchchjo.scnsm
  */
 class FinishOnClickListener(var owner: MALSKWKEL) : LicenseTipDialog.OnClickListen {
     override fun onClickConfrim() {
-        this@FinishOnClickListener.owner.finish()
+        owner.finish()
     }
 }

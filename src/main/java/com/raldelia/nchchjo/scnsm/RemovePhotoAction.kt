@@ -12,7 +12,7 @@ import com.lxbc.translator.king.R
  */
 class RemovePhotoAction(var owner: MALSKWKEL) : Function0<Unit> {
     override fun invoke() {
-        this@RemovePhotoAction.owner.apply {
+        owner.apply {
             if (photos != null) {
                 //删除当前索引位置的图片
 
@@ -38,7 +38,7 @@ class RemovePhotoAction(var owner: MALSKWKEL) : Function0<Unit> {
                                 }
                             }
                         }
-                        this@RemovePhotoAction.owner.mAdapter.notifyDataSetChanged()
+                        owner.mAdapter.notifyDataSetChanged()
                         // Removing the last photo shows "0/0" and closes the screen.
                         if (size == 0) {
                             findViewById<TextView>(R.id.lyalr_vdtv).text = "0/0"
@@ -54,10 +54,10 @@ class RemovePhotoAction(var owner: MALSKWKEL) : Function0<Unit> {
                                 // Index 0 loads into bqtt_zkrbt; every later index loads into
                                 // vxmma_mdne, so that view ends up showing the last photo.
                                 if (i == 0) {
-                                    Glide.with(this@RemovePhotoAction.owner).load(photos!!.paths!![i])
+                                    Glide.with(owner).load(photos!!.paths!![i])
                                         .into(findViewById<ImageView>(R.id.bqtt_zkrbt))
                                 } else {
-                                    Glide.with(this@RemovePhotoAction.owner).load(photos!!.paths!![i])
+                                    Glide.with(owner).load(photos!!.paths!![i])
                                         .into(findViewById<ImageView>(R.id.vxmma_mdne))
                                 }
                             }

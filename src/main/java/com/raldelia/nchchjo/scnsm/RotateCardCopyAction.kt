@@ -17,12 +17,12 @@ internal class RotateCardCopyAction(private val owner: MALSKWKEL) : Function0<Un
             //处理图片逻辑
             val options = BitmapFactory.Options()
             var bitmap: Bitmap? = BitmapFactory.decodeFile(
-                owner.copyPhotos!!.paths!![owner.findViewById<ViewPager2>((R.id.kgdmd_weumomi_ebvxy)).currentItem],
+                owner.copyPhotos!!.paths!![owner.findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).currentItem],
                 options
             )
             // The EXIF rotation is applied before the fixed turn, so the result starts from the
             // upright image.
-            val degree = CropView.readPictureDegree(owner.copyPhotos!!.paths!![owner.findViewById<ViewPager2>((R.id.kgdmd_weumomi_ebvxy)).currentItem])
+            val degree = CropView.readPictureDegree(owner.copyPhotos!!.paths!![owner.findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).currentItem])
             if (degree != 0) {
                 bitmap = CropView.rotateBitmap(bitmap, degree)
             }
@@ -38,7 +38,7 @@ internal class RotateCardCopyAction(private val owner: MALSKWKEL) : Function0<Un
                     if (isFileSdcard) {
                         resultCropBitmap.recycle()
                         // Replaces only the current index with the path of the newly saved file.
-                        owner.copyPhotos!!.paths!![owner.findViewById<ViewPager2>((R.id.kgdmd_weumomi_ebvxy)).currentItem] = photoFile.absolutePath
+                        owner.copyPhotos!!.paths!![owner.findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).currentItem] = photoFile.absolutePath
                         // The whole adapter is refreshed here, not just the current item.
                         owner.mAdapter.notifyDataSetChanged()
                     }

@@ -16,11 +16,11 @@ internal class RotatePhotoAction(private val owner: MALSKWKEL) : Function0<Unit>
             //处理图片逻辑
             val options = BitmapFactory.Options()
             var bitmap: Bitmap? = BitmapFactory.decodeFile(
-                owner.photos!!.paths!![owner.findViewById<ViewPager2>((R.id.kgdmd_weumomi_ebvxy)).currentItem], options
+                owner.photos!!.paths!![owner.findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).currentItem], options
             )
             // The EXIF rotation is applied first, so the extra turn below starts from the upright
             // image.
-            val degree = CropView.readPictureDegree(owner.photos!!.paths!![owner.findViewById<ViewPager2>((R.id.kgdmd_weumomi_ebvxy)).currentItem])
+            val degree = CropView.readPictureDegree(owner.photos!!.paths!![owner.findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).currentItem])
             if (degree != 0) {
                 bitmap = CropView.rotateBitmap(bitmap, degree)
             }
@@ -39,11 +39,11 @@ internal class RotatePhotoAction(private val owner: MALSKWKEL) : Function0<Unit>
                     if (isFileSdcard) {
                         resultCropBitmap.recycle()
                         if (owner.marketPhotos != null) {
-                            owner.marketPhotos!!.paths!![owner.findViewById<ViewPager2>((R.id.kgdmd_weumomi_ebvxy)).currentItem] = photoFile.absolutePath
+                            owner.marketPhotos!!.paths!![owner.findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).currentItem] = photoFile.absolutePath
                         }
-                        owner.photos!!.paths!![owner.findViewById<ViewPager2>((R.id.kgdmd_weumomi_ebvxy)).currentItem] = photoFile.absolutePath
+                        owner.photos!!.paths!![owner.findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).currentItem] = photoFile.absolutePath
                         // Only the current page is rebound.
-                        owner.mAdapter!!.notifyItemChanged(owner.findViewById<ViewPager2>((R.id.kgdmd_weumomi_ebvxy)).currentItem)
+                        owner.mAdapter!!.notifyItemChanged(owner.findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).currentItem)
                     }
                 }
             }

@@ -27,10 +27,10 @@ internal class SaveCropAction(private val owner: MALSKWKEL) : Function0<Unit> {
             if (owner.marketPhotos != null) {
                 // marketPhotos and photos are updated at the same pager index, so both lists must
                 // stay index-aligned.
-                owner.marketPhotos!!.paths!![owner.findViewById<ViewPager2>((R.id.kgdmd_weumomi_ebvxy)).currentItem] = photoFile.absolutePath
+                owner.marketPhotos!!.paths!![owner.findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).currentItem] = photoFile.absolutePath
             }
-            owner.photos!!.paths!![owner.findViewById<ViewPager2>((R.id.kgdmd_weumomi_ebvxy)).currentItem] = photoFile.absolutePath
-            owner.mAdapter!!.notifyItemChanged(owner.findViewById<ViewPager2>((R.id.kgdmd_weumomi_ebvxy)).currentItem)
+            owner.photos!!.paths!![owner.findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).currentItem] = photoFile.absolutePath
+            owner.mAdapter!!.notifyItemChanged(owner.findViewById<ViewPager2>(R.id.kgdmd_weumomi_ebvxy).currentItem)
         }
         // Crop mode closes whether or not the save succeeded.
         owner.showCorp(false)
